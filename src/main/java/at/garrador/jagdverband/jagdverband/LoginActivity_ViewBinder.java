@@ -1,0 +1,15 @@
+package at.garrador.jagdverband.jagdverband;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates the binding that fills LoginActivity's bound views.
+ */
+public final class LoginActivity_ViewBinder implements ViewBinder<LoginActivity> {
+  @Override
+  public Unbinder bind(Finder finder, LoginActivity target, Object source) {
+    return new LoginActivity_ViewBinding<>(target, finder, source);
+  }
+}

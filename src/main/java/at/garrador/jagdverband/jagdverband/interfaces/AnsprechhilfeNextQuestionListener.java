@@ -1,0 +1,6 @@
+package at.garrador.jagdverband.jagdverband.interfaces;
+
+public interface AnsprechhilfeNextQuestionListener {
+
+    void gotoNextQuestion();
+}

@@ -1,0 +1,6 @@
+package at.garrador.jagdverband.jagdverband.interfaces;
+
+public interface AnsprechhilfeRestartListener {
+
+    void restartAnsprechhilfe();
+}
