@@ -339,8 +339,8 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
                 public void onCallback(String exist) {
                     // The loader answers with a string, compared without regard to case. "true"
                     // goes to the card check, "false" offers registration, and "nr nicht
-                    // vorhanden" forwards to registration straight away. Any other answer runs the
-                    // card check with mailNotRefer set.
+                    // vorhanden" runs the card check with mailNotRefer set, which binds the mail to
+                    // the card. Any other answer forwards to registration.
                     if (exist.equalsIgnoreCase("true")) {
                         // valid Login
                         checkValidJagdkarte(loginActivity,false);
@@ -350,10 +350,10 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
                         showLoginFailedDialogSecondButton(getResources().getString(R.string.mailandcardnumbernotrefer));
                     }
                     else if (exist.equalsIgnoreCase("nr nicht vorhanden")) {
-                        forwardToRegister();
+                        checkValidJagdkarte(loginActivity, true);
                     }
                     else {
-                        checkValidJagdkarte(loginActivity, true);
+                        forwardToRegister();
                     }
                 }
             }, getApplicationContext(), sha1_mailadress(user.getEmail()), sha1_mailadress(cardNumber));

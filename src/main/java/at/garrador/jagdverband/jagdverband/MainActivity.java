@@ -581,10 +581,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // Looks up the view with id nav_view rather than the mDrawerLayout field. Back first
-        // closes an open drawer and only otherwise leaves the screen.
-        DrawerLayout mDrawerLayout = findViewById(R.id.nav_view);
-
+        // Back first closes an open drawer and only otherwise leaves the screen.
         if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
             mDrawerLayout.closeDrawer(GravityCompat.START);
         } else {
@@ -841,8 +838,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             dateStopNew =  monthe + cal.get(Calendar.YEAR);
                         }
                     } else {
+                        // From the start month to December the end lies in the next year.
                         dateStartNew = months + cal.get(Calendar.YEAR);
-                        dateStopNew =  monthe + cal.get(Calendar.YEAR);
+                        dateStopNew =  monthe + (cal.get(Calendar.YEAR) + (monthSCloser < monthSOpener ? 1 : 0));
                     }
                 }
                 // Only entries whose computed range contains today are kept, in the order of

@@ -204,7 +204,7 @@ public class ShootingTimeFilterActivity extends AppCompatActivity implements Vie
                     continue;
                 } else {
                     // A season whose end month comes before its start month runs over New Year.
-                    // After its start month, or in that month past the start day, it counts as in
+                    // After its start month, or in that month from the start day on, it counts as in
                     // season and is skipped. Seasons inside one year reach this point only when
                     // out of season, and are kept.
                     if (endHuntMonth < startHuntMonth) {
@@ -212,7 +212,7 @@ public class ShootingTimeFilterActivity extends AppCompatActivity implements Vie
                             continue;
                         } else {
                             if (curMonth == startHuntMonth) {
-                                if (curDay > startHuntDay) {
+                                if (curDay >= startHuntDay) {
                                     continue;
                                 } else {
                                     filterdEntityList.add(entity);
@@ -240,7 +240,7 @@ public class ShootingTimeFilterActivity extends AppCompatActivity implements Vie
 
     /**
      * Keeps entries that are in season today. These are windows containing today, plus wrap-around
-     * seasons after their start month or past their start day within it. Entries with an empty end
+     * seasons after their start month or from their start day on within it. Entries with an empty end
      * date are never included.
      */
     private List<AnimalEntity> getShootEntityList (List<AnimalEntity> entityList, int curDay, int curMonth) {
@@ -302,7 +302,7 @@ public class ShootingTimeFilterActivity extends AppCompatActivity implements Vie
                             filterdEntityList.add(entity);
                         } else {
                             if (curMonth == startHuntMonth) {
-                                if (curDay > startHuntDay) {
+                                if (curDay >= startHuntDay) {
                                     filterdEntityList.add(entity);
                                 }
                             }
@@ -416,11 +416,11 @@ public class ShootingTimeFilterActivity extends AppCompatActivity implements Vie
                         filterdEntityList.add(entity);
                     } else {
                         if (endHuntMonth < startHuntMonth) {
-                            if (mDatePicker.getMonth() > startHuntMonth) {
+                            if (pickerMonth > startHuntMonth) {
                                 filterdEntityList.add(entity);
                             } else {
-                                if (mDatePicker.getMonth() == startHuntMonth) {
-                                    if (mDatePicker.getDayOfMonth() >= startHuntDay) {
+                                if (pickerMonth == startHuntMonth) {
+                                    if (pickerDay >= startHuntDay) {
                                         filterdEntityList.add(entity);
                                     }
                                 }

@@ -129,6 +129,7 @@ public class SplashActivity extends AppCompatActivity implements OnCardTestResul
             MainActivity.getAppDataReader().loadShootingRanges(getApplicationContext());
             MainActivity.getAppDataReader().loadRehwildNumbers(getApplicationContext());
             MainActivity.getAppDataReader().loadOtherTexts(getApplicationContext());
+            MainActivity.getAppDataReader().loadCalculateDeerAgeQuestions(getApplicationContext());
 
 
             // This data set is loaded only for IS_OOE.

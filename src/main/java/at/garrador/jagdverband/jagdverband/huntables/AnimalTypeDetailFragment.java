@@ -193,7 +193,7 @@ public class AnimalTypeDetailFragment extends Fragment implements View.OnClickLi
     private void fillViews() {
         tvName.setText(mItem.getName());
 
-        if(mItem.getDetails().getName() != null && mItem.getDetails().getName().length() > 0) {
+        if(mItem.getDetails().getLatName() != null && mItem.getDetails().getLatName().length() > 0) {
             tvLatName.setText(mItem.getDetails().getLatName());
         }
         else {

@@ -534,8 +534,8 @@ public class HuntingCardActivity extends AppCompatActivity implements View.OnCli
                 }
                 if(SplashActivity.IS_KTN){
                     int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-                    Log.e("currentYear", String.valueOf(currentYear) + "  " + user.getJkabg());
-                    if (user.getJkabg().contains(String.valueOf(currentYear))) {
+                    Log.e("currentYear", String.valueOf(currentYear) + "  " + p2);
+                    if (p2.contains(String.valueOf(currentYear))) {
                         txt_valid.setText(getResources().getString(R.string.text_zahlungsbest_bezahlt));
                         txt_valid.setTextColor(getResources().getColor(R.color.colorPrimary));
                     } else {

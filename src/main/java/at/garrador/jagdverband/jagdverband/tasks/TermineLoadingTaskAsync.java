@@ -61,14 +61,16 @@ public class TermineLoadingTaskAsync {
 
                     try {
                         Date date_von = new SimpleDateFormat("dd.MM.yyyy").parse(termine.datum_von);
+                        // An event stays listed until its (end) day is over, so dates are compared with today's date.
+                        Date today = new SimpleDateFormat("dd.MM.yyyy").parse(new SimpleDateFormat("dd.MM.yyyy").format(new Date()));
                         if (termine.datum_bis != null && termine.datum_bis.length() > 4){
 
                             Date date_bis = new SimpleDateFormat("dd.MM.yyyy").parse(termine.datum_bis);
-                            if (!(new Date().after(date_von) && new Date().after(date_bis))){
+                            if (!(today.after(date_von) && today.after(date_bis))){
                                 termineList.add(termin);
                             }
                         }else{
-                            if (!new Date().after(date_von)){
+                            if (!today.after(date_von)){
                                 termineList.add(termin);
                             }
                         }
