@@ -27,7 +27,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Registration screen. It creates an account with email and password, sends a verification mail
- * and then hands over to LoginActivity.
+ * and then hands over to LoginNewActivity.
  */
 public class FirebaseRegisterActivity extends AppCompatActivity implements View.OnClickListener{
     @BindView(R.id.btn_firebase_register)
@@ -118,11 +118,11 @@ public class FirebaseRegisterActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Passes the text as currently typed to LoginActivity under "mail" and "password". No
+     * Passes the text as currently typed to LoginNewActivity under "mail" and "password". No
      * clear-task flags are set, so this screen stays on the back stack.
      */
     private void forwardStep2(){
-        Intent intent = new Intent(this, LoginActivity.class);
+        Intent intent = new Intent(this, LoginNewActivity.class);
         intent.putExtra("mail",txt_firebase_register_email.getText().toString());
         intent.putExtra("password",txt_firebase_register_password.getText().toString());
         startActivity(intent);
@@ -231,7 +231,7 @@ public class FirebaseRegisterActivity extends AppCompatActivity implements View.
      * credentials.
      */
     private void startActivity(){
-        Intent intent = new Intent(this, LoginActivity.class);
+        Intent intent = new Intent(this, LoginNewActivity.class);
         intent.putExtra("mail",email);
         intent.putExtra("password",password);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -242,7 +242,7 @@ public class FirebaseRegisterActivity extends AppCompatActivity implements View.
      * Same hand-off as startActivity(), used after the verification-mail dialog is confirmed.
      */
     private void startActivityLogin(){
-        Intent intent = new Intent(this, LoginActivity.class);
+        Intent intent = new Intent(this, LoginNewActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("mail",email);
         intent.putExtra("password",password);
@@ -252,7 +252,7 @@ public class FirebaseRegisterActivity extends AppCompatActivity implements View.
 
     /**
      * After the mail is sent, the user is signed out so the unverified account does not stay
-     * logged in. LoginActivity receives the credentials instead.
+     * logged in. LoginNewActivity receives the credentials instead.
      */
     private void sendVerificationEmail() {
         FirebaseUser user = Utils.getAuth().getCurrentUser();
