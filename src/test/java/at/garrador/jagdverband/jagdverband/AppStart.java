@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,8 @@ public class AppStart {
         System.setProperty("firebase.database.json", "stubs/sample/database.json");
         System.setProperty("firebase.storage.dir", "stubs/sample/storage");
         WebServices.start(new File("stubs/sample/webservices.json"));
+        // A phone creates the manifest's FirebaseInitProvider when the process starts.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "at.garrador.jagdverband.jagdverband.ktn.firebaseinitprovider");
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
