@@ -39,6 +39,15 @@ public class FirebaseAuth {
         }
     }
 
+    /** For tests: forgets all accounts, mails and the signed-in user, as a fresh install would. */
+    public static void reset() {
+        synchronized (INSTANCE) {
+            INSTANCE.accounts.clear();
+            INSTANCE.sentMails.clear();
+            INSTANCE.currentUser = null;
+        }
+    }
+
     public synchronized FirebaseUser getCurrentUser() {
         return currentUser;
     }

@@ -69,6 +69,11 @@ public class FirebaseDatabase {
         return instance;
     }
 
+    /** For tests: forgets all data and listeners, as a fresh install would. */
+    public static synchronized void reset() {
+        instance = null;
+    }
+
     public void setPersistenceEnabled(boolean enabled) {
     }
 
