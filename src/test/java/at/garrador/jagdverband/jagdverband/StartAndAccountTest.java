@@ -26,9 +26,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.security.Security;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -52,11 +49,6 @@ public class StartAndAccountTest {
     private static final String MAIL = "franz.huber@example.org", PW = "Hirsch77";
     private static final String YEAR = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
     private static final String MAIN = MainActivity.class.getName(), CHOICE = LoginRegisterSkipActivity.class.getName();
-
-    @Before
-    public void setUp() {
-        if (Security.getProvider("BC") == null) Security.addProvider(new BouncyCastleProvider());
-    }
 
     @After
     public void tearDown() {
@@ -157,10 +149,21 @@ public class StartAndAccountTest {
         assertEquals(MAIL, shadowOf(register).getNextStartedActivity().getStringExtra("mail"));
     }
 
-    /** J4: a member's login with a verified mail and both consents binds the mail to the card in loginreferences ("nr nicht vorhanden"), checks the card and opens the home screen. */
+    /** J4: a new member's first login (card data typed, verified mail, both consents) binds the mail to the card in loginreferences ("nr nicht vorhanden"), checks the card and opens the home screen. */
     @Test
     public void firstLoginBindsMailToCardAndOpensHome() throws Exception {
-        Activity login = cardLogin(TestData.KTN, "ktn", "54321", "54321", YEAR);
+        TestData.install(TestData.KTN);
+        TestData.web(member("ktn", "54321", YEAR));
+        TestData.account(MAIL, PW);
+        FirebaseAuth.getInstance().signOut();
+        ShadowDialog.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Activity login = loginScreen();
+        assertTrue(login.findViewById(R.id.ll_carddata).isShown());
+        int[] fields = {R.id.txt_firebase_login_email, R.id.txt_login_cardnumber, R.id.txt_login_birthday, R.id.txt_login_firstname, R.id.txt_login_lastname};
+        String[] typed = {MAIL, "54321", "04.04.1975", "Franz", "Huber"};
+        for (int i = 0; i < fields.length; i++) ((EditText) login.findViewById(fields[i])).setText(typed[i]);
+        login = login(login, PW, true, true);
         assertEquals(MAIN, outcome(login));
         assertTrue(login.isFinishing());
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
@@ -282,7 +285,10 @@ public class StartAndAccountTest {
     private static Activity login(String password, boolean terms, boolean binding) {
         ShadowDialog.reset();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Activity login = loginScreen();
+        return login(loginScreen(), password, terms, binding);
+    }
+
+    private static Activity login(Activity login, String password, boolean terms, boolean binding) {
         ((EditText) login.findViewById(R.id.txt_firebase_login_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cbx_login_agb)).setChecked(terms);
         ((CheckBox) login.findViewById(R.id.cbx_login_mailjagdkarte)).setChecked(binding);

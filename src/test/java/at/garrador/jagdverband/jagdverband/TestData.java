@@ -14,12 +14,14 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -38,9 +40,11 @@ public final class TestData {
 
     /**
      * A fresh install in a region ("0" OOE, "1" NOE, "2" KTN: the flags as SplashActivity sets them from R.string.layout):
-     * empty database and accounts, nothing stored on the device, FirebaseApp started as a phone's process start does.
+     * empty database and accounts, nothing stored on the device, FirebaseApp started as a phone's process start does,
+     * and the BouncyCastle provider a phone has built in (AES/ECB/ZeroBytePadding of the OOE card check).
      */
     public static void install(String region) throws Exception {
+        if (Security.getProvider("BC") == null) Security.addProvider(new BouncyCastleProvider());
         SplashActivity.IS_OOE = region.equals(OOE);
         SplashActivity.IS_NOE = region.equals(NOE);
         SplashActivity.IS_KTN = region.equals(KTN);
