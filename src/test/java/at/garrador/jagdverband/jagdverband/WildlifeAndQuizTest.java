@@ -376,7 +376,7 @@ public class WildlifeAndQuizTest {
     private void seasons() throws Exception {
         Calendar now = Calendar.getInstance();
         int month = now.get(Calendar.MONTH) + 1;
-        String today = date(now.get(Calendar.DAY_OF_MONTH), month), next = date(1, month % 12 + 1), previous = date(28, (month + 10) % 12 + 1);
+        String today = date(now.get(Calendar.DAY_OF_MONTH), month), next = date(2, month % 12 + 1), previous = date(28, (month + 10) % 12 + 1);
         TestData.put("Schusszeiten_neueVO", "[" + String.join(",", season("Rotwild ab heute", today, previous), season("Rehwild bis heute", next, today),
                 season("Hirsch seit Vormonat", date(1, (month + 10) % 12 + 1), date(28, (month + 9) % 12 + 1)),
                 season("Gamswild geschlossen", next, previous), season("Fuchs", "01.01.", "31.12."), season("Luchs", "ganzjährig geschont", ""),
