@@ -351,8 +351,8 @@ public class ShootingTimeFilterActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * Same rules as the in-season filter, but tested against the picker's date instead of today.
-     * The window years still come from the current clock, not from the picker's year.
+     * Same rules as the in-season filter, but tested against the picker's date instead of today;
+     * the season window's years and month come from the picker's date too.
      */
     private List<AnimalEntity> getDatePickerEntityList (List<AnimalEntity> entityList) {
         List<AnimalEntity> filterdEntityList = new ArrayList<>();
@@ -384,7 +384,7 @@ public class ShootingTimeFilterActivity extends AppCompatActivity implements Vie
                     int endHuntMonth = Integer.parseInt(endDate.split("\\.")[1]);
 
                     Calendar curCal = Calendar.getInstance();
-                    curCal.setTimeInMillis(System.currentTimeMillis());
+                    curCal.set(pickerYear, pickerMonth - 1, pickerDay);
 
                     int currentMonth = curCal.get(Calendar.MONTH);
                     currentMonth++;

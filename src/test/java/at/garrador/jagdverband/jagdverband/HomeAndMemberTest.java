@@ -197,7 +197,7 @@ public class HomeAndMemberTest {
         assertEquals("Bezahlt", text(card, R.id.txt_valid));
     }
 
-    /** J7: NOE insurance confirmation text and its request sent after the card check. */
+    /** J7: NOE insurance confirmation text and its request sent after the card check; the KTN text with every placeholder filled. */
     @Test
     public void insuranceConfirmation() throws Exception {
         MainActivity main = member(TestData.NOE, NOE_MEMBER);
@@ -210,6 +210,11 @@ public class HomeAndMemberTest {
         assertEquals("noe", sent.fields.get("bundesland"));
         assertEquals("MTIzNDU=\n", sent.fields.get("jagdnr"));
         TestData.await(() -> dialogText().startsWith("Versicherungsbestätigung (Deutsch) wird per Mail an " + MAIL));
+
+        MainActivity ktn = member(TestData.KTN, KTN_MEMBER);
+        String ktnText = text(open(ktn, R.id.menu_item_versicherungsbestaetigung, VersicherungsbestaetigungActivity.class).get(), R.id.tv_text);
+        assertFalse(ktnText, ktnText.contains("**"));
+        assertTrue(ktnText, ktnText.contains("Franz Huber, geboren am 04.04.1975, Jagdkartennummer 54321, für das Jagdjahr " + Y) && ktnText.contains("Versicherungszeitraum: " + Y + " bis " + Y));
     }
 
     /** J8: account screen: address change mail, password reset, mail change with notice and new reference, account deletion. */

@@ -194,7 +194,7 @@ public class StartAndAccountTest {
         assertEquals(string(R.string.mailandcardnumbernotrefer), outcome(login(PW, true, true)));
     }
 
-    /** J4 rule: the card replies per region (card number normalised as typed): paid opens the home screen, unpaid and unknown are refused; OOE keeps last year's card until 7 May. */
+    /** J4 rule: the card replies per region (card number normalised as typed): paid opens the home screen, unpaid and unknown are refused; OOE keeps last year's card until 7 May; an unpaid card offers a payment slip, requested with the reply's values. */
     @Test
     public void cardCheckRepliesPerRegion() throws Exception {
         Calendar today = Calendar.getInstance();
@@ -209,6 +209,16 @@ public class StartAndAccountTest {
         assertEquals(unpaid, outcome(cardLogin(TestData.NOE, "noe", "12345", "12345", lastYear)));
         assertEquals(unknown, outcome(cardLogin(TestData.NOE, "noe", "12345", "12346", YEAR)));
         assertEquals(unpaid, outcome(cardLogin(TestData.KTN, "ktn", "54321", "54.321", lastYear)));
+        TestData.put("sonstigetexte", "[{id:'1',menue:'zahlschein',text:'true'}]");
+        MainActivity.appDataReader.loadOtherTexts(RuntimeEnvironment.getApplication());
+        TestData.web(member("ktn", "54321", lastYear).replace("\"}]", "\",\"Betrag\":\"112,00\"}]"));
+        Activity login = login(PW, true, true);
+        assertEquals(unpaid, outcome(login));
+        Dialog slip = ShadowDialog.getShownDialogs().stream().filter(d -> string(R.string.text_zahlschein).equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())).findFirst().get();
+        ((AlertDialog) slip).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Map<String, String> form = TestData.await(() -> WebServices.outbox().stream().filter(f -> f.path.equals("/app/best/getZahlschein.php")).findFirst().orElse(null)).fields;
+        assertEquals(List.of("Franz Huber", "ktn", lastYear, "112.00", MAIL), List.of(form.get("name"), form.get("bundesland"), form.get("jahr"), form.get("betrag"), form.get("mail")));
+        TestData.await(() -> outcome(login).equals("Zahlschein wurde angefordert und Ihnen nach Fertigstellung per Mail gesendet an: " + MAIL));
         assertEquals(unknown, outcome(cardLogin(TestData.KTN, "ktn", "54321", "54322", YEAR)));
     }
 

@@ -153,7 +153,7 @@ public class WildlifeAndQuizTest {
         assertEquals(new GregorianCalendar().isLeapYear(year) ? "01.02. - 29.02." : "01.02. - 28.02.", rows.get("Feldhase").getText().toString());
     }
 
-    /** J25 and its rules: four filters, picker (1-based month for seasons over New Year) and reset, from the list's menu. */
+    /** J25 and its rules: four filters, picker (1-based month for seasons over New Year; the season window in the picked year) and reset, from the list's menu. */
     @Test
     public void shootingTimeFilters() throws Exception {
         TestData.install(TestData.KTN);
@@ -165,6 +165,7 @@ public class WildlifeAndQuizTest {
         assertEquals(Arrays.asList("Luchs"), filter(list, R.id.tv_shooting_time_filter_3));
         assertEquals(Arrays.asList("Fuchs"), filter(list, R.id.tv_shooting_time_filter_4));
         assertEquals(Arrays.asList("Fuchs", "Dachs"), filter(list, R.id.tv_shooting_time_filter_picker_btn, "Fuchs", "Feldhase", "Dachs"));
+        assertEquals(Arrays.asList("Fuchs", "Dachs"), filter(list, R.id.tv_shooting_time_filter_picker_btn, Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.JANUARY, 10, "Fuchs", "Feldhase", "Dachs"));
         assertEquals(8, filter(list, R.id.tv_shooting_time_filter_reset).size());
     }
 
@@ -364,9 +365,14 @@ public class WildlifeAndQuizTest {
     }
 
     private static List<String> filter(Activity list, int id, String... among) throws Exception {
+        return filter(list, id, Calendar.getInstance().get(Calendar.YEAR), Calendar.NOVEMBER, 15, among);
+    }
+
+    /** The filter screen opened from the list's menu, the date picked, the filter chosen; the listed names (among the given ones, if any). */
+    private static List<String> filter(Activity list, int id, int year, int month, int day, String... among) throws Exception {
         shadowOf(list).clickMenuItem(R.id.shooting_times_filter);
         Activity filter = start(shadowOf(list).getNextStartedActivity());
-        ((DatePicker) filter.findViewById(R.id.dp_shooting_time_filter_picker)).updateDate(Calendar.getInstance().get(Calendar.YEAR), Calendar.NOVEMBER, 15);
+        ((DatePicker) filter.findViewById(R.id.dp_shooting_time_filter_picker)).updateDate(year, month, day);
         click(filter, id);
         List<String> names = new ArrayList<>(rows(list).keySet());
         if (among.length > 0) names.retainAll(Arrays.asList(among));

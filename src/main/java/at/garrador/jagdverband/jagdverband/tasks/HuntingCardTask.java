@@ -87,6 +87,14 @@ public class HuntingCardTask {
                                         mUser = LoginPreferences.getUser(mContext);
                                         new User().setCardNumber(usercardnumber);
                                     }
+                                    // the slip is for the card the server has just replied for
+                                    mUser.setBezahltesJagdjahr(bezahlt_jahr);
+                                    mUser.setBetrag(betrag);
+                                    mUser.setzDatum(zDatum);
+                                    mUser.setVb(vb);
+                                    mUser.setJkabg(jkabg);
+                                    mUser.setMitglied(mitglied);
+                                    mUser.setTitel(titel);
                                     serverrequest(mUser, mContext, "https://www.hunting-association.example/app/best/getZahlschein.php", "Zahlschein wurde angefordert und Ihnen nach Fertigstellung per Mail gesendet an: ");
 
                                 }
@@ -358,6 +366,9 @@ public class HuntingCardTask {
             StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
                 public void onResponse(String response) {
                     Log.e("Response ", "Response " + response);
+                    if (response.equalsIgnoreCase("Mail sent")) {
+                        new AlertDialog.Builder(context).setTitle(R.string.login_zahlschein).setMessage(message + Utils.getAuth().getCurrentUser().getEmail()).setNeutralButton(android.R.string.ok, null).show();
+                    }
                 }
             }, new Response.ErrorListener() {
                 public void onErrorResponse(VolleyError volleyError) {
