@@ -38,6 +38,11 @@ public class Query {
         database.listen(this, listener, false);
     }
 
+    /** Stops the listener added here: it gets no further changes. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(this, listener);
+    }
+
     @SuppressWarnings("unchecked")
     Object select(Object root) {
         Object node = new DataSnapshot(null, root).child(path).node;

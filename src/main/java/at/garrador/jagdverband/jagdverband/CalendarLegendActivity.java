@@ -31,6 +31,8 @@ public class CalendarLegendActivity extends AppCompatActivity {
             } else {
                 tv.setText(Html.fromHtml(MainActivity.getAppDataReader().getOtherTextByMenue("legende_text").replace("\n", "<br>")));
             }
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

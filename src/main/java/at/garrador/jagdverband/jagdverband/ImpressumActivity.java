@@ -26,8 +26,8 @@ public class ImpressumActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_impressum_layout);
-        // Any exception while binding or loading the text is caught, and the screen then stays
-        // without text.
+        // Any exception while binding or loading the text is caught and printed to the log, and
+        // the screen then stays without text.
         try {
             ButterKnife.bind(this);
             BackgroundUtil.setBackgroundTitelAndFont(this, getSupportActionBar(), true, this.getTitle().toString());
@@ -41,6 +41,7 @@ public class ImpressumActivity extends AppCompatActivity{
                 mImpressumText.setText(Html.fromHtml(MainActivity.getAppDataReader().getOtherTextByMenue("impressum_top").replace("\n", "<br>")));
         }
         catch(Exception e){
+            e.printStackTrace();
         }
     }
 

@@ -26,6 +26,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.NoSuchAlgorithmException;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -226,8 +227,8 @@ public class SplashActivity extends AppCompatActivity implements OnCardTestResul
                     huntingCardHashId = huntingCardHashId.trim().replace(".", "").replace(" ", "").toLowerCase();
 
                     // mgl carries the member number with only J/j removed. Its dots, spaces and
-                    // case are kept.
-                    HuntingCardTask.checkUntingCardStatus(user, ctx, SplashActivity.this, "https://services-three.example/appdata.php?f=getjnr&mgl=" + mitgliedsnummer + "&id=" + BackgroundUtil.SHA1(huntingCardHashId), BackgroundUtil.SHA256(huntingCardHashId), null, null);
+                    // case are kept, URL-encoded.
+                    HuntingCardTask.checkUntingCardStatus(user, ctx, SplashActivity.this, "https://services-three.example/appdata.php?f=getjnr&mgl=" + URLEncoder.encode(mitgliedsnummer, "UTF-8") + "&id=" + BackgroundUtil.SHA1(huntingCardHashId), BackgroundUtil.SHA256(huntingCardHashId), null, null);
 
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();

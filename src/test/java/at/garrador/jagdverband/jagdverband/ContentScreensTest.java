@@ -325,6 +325,11 @@ public class ContentScreensTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue((tap.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        // A data-only message (no notification part) shows the data's "message".
+        Bundle data = new Bundle();
+        data.putString("message", "Neue News");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertEquals("Neue News", shadowOf(manager).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     /** J31: KmlAudioPlayer plays, pauses and releases a local file and reports its duration and position in seconds. */

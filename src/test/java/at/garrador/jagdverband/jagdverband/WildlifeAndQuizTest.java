@@ -2,6 +2,7 @@ package at.garrador.jagdverband.jagdverband;
 
 import static at.garrador.jagdverband.jagdverband.TestData.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -137,6 +138,22 @@ public class WildlifeAndQuizTest {
         idle();
         assertEquals(8, rows(list).size());
         assertEquals("Filter zurückgesetzt", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Rule: a list row rebound before its picture lookup answers shows nothing of its earlier entry (here rebound to an entry without picture). */
+    @Test
+    public void shootingTimesRecycledRowPicture() throws Exception {
+        TestData.install(TestData.KTN);
+        file("bilder/a.png");
+        TestData.put("Schusszeiten_neueVO", "[" + season("Fuchs", "01.01.", "31.12.") + "," + season("Dachs", "01.11.", "31.01.").replace("a.png", "b.png") + "]");
+        MainActivity.getAppDataReader().loadShootingTimes(context);
+        idle();
+        RecyclerView view = start(new Intent(context, AnimalEntityListActivity.class)).findViewById(R.id.animalenitiy_list);
+        RecyclerView.ViewHolder row = view.getAdapter().createViewHolder(view, 0);
+        view.getAdapter().bindViewHolder(row, 0);
+        view.getAdapter().bindViewHolder(row, 1);
+        idle();
+        assertNull(((ImageView) row.itemView.findViewById(R.id.img_animal_item)).getDrawable());
     }
 
     /** Rule: list colours, green when open (also over New Year, first and last day), red when closed or undated; February's end by leap year. */

@@ -83,11 +83,17 @@ public class AnimalShootingViewAdapter extends RecyclerView.Adapter<AnimalShooti
 
         holder.mAnimalName.setText(Html.fromHtml(text));
         // getImageName() is a storage path that is resolved asynchronously. The application
-        // context is used so the Glide request is not tied to the activity.
+        // context is used so the Glide request is not tied to the activity. A recycled holder may
+        // be bound to another entry before the lookup answers, so a late answer for boundItem is
+        // dropped.
+        final AnimalEntity boundItem = holder.mItem;
         Utils.getImageReference().child(holder.mItem.getImageName()).getDownloadUrl()
                 .addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
+                if (holder.mItem != boundItem) {
+                    return;
+                }
                 Log.e("URL", "URL " +  uri.toString());
                 Glide.with(mContext.getApplicationContext())
                         .load(uri.toString())
@@ -100,6 +106,10 @@ public class AnimalShootingViewAdapter extends RecyclerView.Adapter<AnimalShooti
             @Override
             public void onFailure(Exception exception) {
                 Log.e("Error", "Error");
+                // An entry without image shows none, not the image of the row's earlier entry.
+                if (holder.mItem == boundItem) {
+                    Glide.with(mContext.getApplicationContext()).clear(holder.mAnimalImage);
+                }
             }
         });
 

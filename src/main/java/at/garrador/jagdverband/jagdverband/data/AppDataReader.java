@@ -77,6 +77,11 @@ public class AppDataReader {
     private int quizQuestionCount;
     private int ansprechhilfeQuestionCount;
     private int calculateDeerAgeQuestionCount;
+    // The listeners the types callbacks register, kept so that the next call replaces them.
+    private ValueEventListener animalCategoriesListener;
+    private ValueEventListener animalTypeDetailsListener;
+    private ValueEventListener jagdhundefibelCategoriesListener;
+    private ValueEventListener jagdhundefibelTypeDetailsListener;
 
     public AppDataReader(){
 
@@ -131,7 +136,10 @@ public class AppDataReader {
         DatabaseReference myRef = Utils.getDatabase().getReference("JagdbareTierarten_Oberkategorie");
         myRef.keepSynced(true);
 
-        myRef.addValueEventListener(new ValueEventListener() {
+        if (animalCategoriesListener != null) {
+            myRef.removeEventListener(animalCategoriesListener);
+        }
+        animalCategoriesListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 animalCategories = new ArrayList<>();
@@ -163,7 +171,10 @@ public class AppDataReader {
         DatabaseReference myRef = Utils.getDatabase().getReference("Jagdhundefibel_Oberkategorie_neu");
         myRef.keepSynced(true);
 
-        myRef.addValueEventListener(new ValueEventListener() {
+        if (jagdhundefibelCategoriesListener != null) {
+            myRef.removeEventListener(jagdhundefibelCategoriesListener);
+        }
+        jagdhundefibelCategoriesListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 jagdhundefibelCategories = new ArrayList<>();
@@ -251,8 +262,9 @@ public class AppDataReader {
                 }
 
                 // Every change to the types node calls these again, so categories and details are
-                // rebuilt against the new AnimalType objects. The new objects carry no details
-                // until the details callback links them.
+                // rebuilt against the new AnimalType objects; each call replaces the listener the
+                // previous one added. The new objects carry no details until the details callback
+                // links them.
                 MainActivity.getAppDataReader().loadAnimalCategories(context);
                 MainActivity.getAppDataReader().loadAnimalTypeDetails(context);
             }
@@ -275,7 +287,10 @@ public class AppDataReader {
 
         DatabaseReference myRef = Utils.getDatabase().getReference("Details");
         myRef.keepSynced(true);
-        myRef.addValueEventListener(new ValueEventListener() {
+        if (animalTypeDetailsListener != null) {
+            myRef.removeEventListener(animalTypeDetailsListener);
+        }
+        animalTypeDetailsListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 animalTypeDetails = new ArrayList<>();
@@ -347,7 +362,10 @@ public class AppDataReader {
 
         DatabaseReference myRef = Utils.getDatabase().getReference("Jagdhundefibel_Details");
         myRef.keepSynced(true);
-        myRef.addValueEventListener(new ValueEventListener() {
+        if (jagdhundefibelTypeDetailsListener != null) {
+            myRef.removeEventListener(jagdhundefibelTypeDetailsListener);
+        }
+        jagdhundefibelTypeDetailsListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 jagdhundefibelTypeDetails = new ArrayList<>();
@@ -717,6 +735,8 @@ public class AppDataReader {
 
                         }
                     });
+                    // Its one task is queued; the worker thread ends once that has run.
+                    executorService.shutdown();
                 }catch (Exception e){
 
                 }

@@ -79,9 +79,8 @@ public class CustomButton extends AppCompatButton {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
             int fontIndex = typedArray.getInteger(0, 0);
             switch (fontIndex) {
-                // Here indices 1 and 2 both give NunitoSans Bold.
                 case 1:
-                    customFont = getResources().getString(R.string.NunitoSans_Bold);
+                    customFont = getResources().getString(R.string.NunitoSans_Regular);
                     break;
                 case 2:
                     customFont = getResources().getString(R.string.NunitoSans_Bold);

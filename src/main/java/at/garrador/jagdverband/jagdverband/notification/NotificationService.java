@@ -19,8 +19,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 /**
- * Turns each received push message into a single system notification that opens SplashActivity
- * when tapped.
+ * Turns each received push message that carries a text into a single system notification that
+ * opens SplashActivity when tapped.
  */
 public class NotificationService extends FirebaseMessagingService {
 
@@ -45,10 +45,15 @@ public class NotificationService extends FirebaseMessagingService {
                     intent, PendingIntent.FLAG_ONE_SHOT);
         }
 
-        Log.e("msg " + remoteMessage.getNotification().getBody(), "onMessageReceived: " + remoteMessage.getData().get("message"));
+        // A data-only message has no notification part; its text then comes from the data's
+        // "message".
+        String message = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : remoteMessage.getData().get("message");
+        if (message == null) {
+            return;
+        }
+        Log.e("msg " + message, "onMessageReceived: " + remoteMessage.getData().get("message"));
 
         String channelId = "Default";
-        String message = remoteMessage.getNotification().getBody();
         // The body may contain HTML markup, so it is converted to styled text before display.
         String messageCap = String.valueOf(fromHtml(message));
         NotificationCompat.Builder builder =
