@@ -102,6 +102,11 @@ public class FirebaseDatabase {
         deliver(query, listener, node);
     }
 
+    /** Removes the listener's registrations at the query's path; it gets no further changes. */
+    synchronized void unlisten(Query query, ValueEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener && registration.query.path.equals(query.path));
+    }
+
     private static void deliver(Query query, final ValueEventListener listener, Object node) {
         final DataSnapshot snapshot = query.snapshot(node);
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));

@@ -20,10 +20,13 @@ import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import at.garrador.jagdverband.jagdverband.adapter.EmergencyNumberAdapter;
+import at.garrador.jagdverband.jagdverband.domain.EmergencyNumber;
 import at.garrador.jagdverband.jagdverband.login.NewsDetailActivity;
 import at.garrador.jagdverband.jagdverband.login.TermineDetailActivity;
 import at.garrador.jagdverband.jagdverband.notification.NotificationService;
@@ -199,6 +202,19 @@ public class ContentScreensTest {
         assertEquals("tel:144", dial.getDataString());
         rows.getChildAt(2).findViewById(R.id.item_number_sms).performClick();
         assertEquals("sms:+43 1 4064343", shadowOf(numbers).getNextStartedActivity().getDataString());
+    }
+
+    /** J14 rule: a list row that showed a main service offers texting again when it is rebound to another number. */
+    @Test
+    public void emergencyNumberRowRebound() {
+        EmergencyNumber police = new EmergencyNumber(), poison = new EmergencyNumber();
+        police.setName("Polizei");
+        poison.setName("Vergiftungsinformation");
+        EmergencyNumberAdapter adapter = new EmergencyNumberAdapter(null, Arrays.asList(police, poison), false, null);
+        EmergencyNumberAdapter.ViewHolder row = adapter.createViewHolder(new FrameLayout(app()), 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.mNumberSms.getVisibility());
     }
 
     /** J15: the shooting ranges under their header, with dial. */

@@ -2,6 +2,9 @@ package at.garrador.jagdverband.jagdverband;
 
 import static at.garrador.jagdverband.jagdverband.TestData.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +12,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageView;
@@ -18,13 +24,18 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import at.garrador.jagdverband.jagdverband.ansprechhilfe.AnsprechhilfeActivity;
+import at.garrador.jagdverband.jagdverband.ansprechhilfe.AnsprechhilfeFinishedFragment;
 import at.garrador.jagdverband.jagdverband.calculateDeerAge.CalculateDeerAgeActivity;
 import at.garrador.jagdverband.jagdverband.data.AppDataReader;
 import at.garrador.jagdverband.jagdverband.huntables.AnimalTypeDetailActivity;
 import at.garrador.jagdverband.jagdverband.huntseason.AnimalEntityDetailActivity;
 import at.garrador.jagdverband.jagdverband.huntseason.AnimalEntityListActivity;
+import at.garrador.jagdverband.jagdverband.quiz.QuizActivity;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -37,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -45,6 +57,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -90,7 +103,7 @@ public class WildlifeAndQuizTest {
         file("bilder/a.png");
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.fromFile(file("mp3/ruf.mp3"))), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.fromFile(file("mp3/ruf.mp3"))), new ShadowMediaPlayer.MediaInfo(1000, 300));
         TestData.put("JagdbareTierarten_Oberkategorie", "[{id: '1', Wildart: 'Schalenwild', Fotolinks: 'a.png'}]");
         TestData.put("JagdbareTierart_Unterkategorien", "[{Unterkategorie_id: '7', Name: 'Rotwild', Fotolink: 'a.png', Oberkategorie_id: '1'}]");
         TestData.put("Details", "[{id: '7', 'Lateinischer Name': 'Cervus elaphus', Fotolinks: 'a.png, b.png', Hörprobe: 'Röhren', 'Hörprobe Dateiname': 'ruf.mp3', Verordnung_text: 'Verordnung', Verordnung_link: 'https://law.example/v'}]");
@@ -104,7 +117,9 @@ public class WildlifeAndQuizTest {
         RecyclerView list = types.findViewById(R.id.animaltype_list);
         assertEquals("Rotwild", text(list.getChildAt(0), R.id.txt_typeName));
         list.getChildAt(0).performClick();
-        Activity detail = start(TestData.nextStarted(types));
+        ActivityController<AnimalTypeDetailActivity> screen = Robolectric.buildActivity(AnimalTypeDetailActivity.class, TestData.nextStarted(types)).setup();
+        Activity detail = screen.get();
+        idle();
         assertEquals("Rotwild", text(detail, R.id.tv_animaltype_name));
         assertEquals("Cervus elaphus", text(detail, R.id.tv_animaltype_detail_lat_name));
         View progress = detail.findViewById(R.id.pb_animaltype_detail_progress);
@@ -115,11 +130,43 @@ public class WildlifeAndQuizTest {
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals("Röhren", text(detail, R.id.tv_animaltype_detail_sound));
         click(detail, R.id.iv_animaltype_detail_sound_btn);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, players.get(0).getState());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.pb_animaltype_detail_sound_progress).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        assertEquals(View.GONE, detail.findViewById(R.id.pb_animaltype_detail_sound_progress).getVisibility());
         click(detail, R.id.tv_animaltype_detail_verordnung_name);
         Intent link = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://law.example/v", link.getDataString());
+        screen.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    /** J23 rule: a category or type row rebound before its picture's lookup answers does not get the earlier item's picture. */
+    @Test
+    public void huntableWildlifeRowsRebound() throws Exception {
+        TestData.install(TestData.KTN);
+        file("bilder/a.png");
+        TestData.put("JagdbareTierarten_Oberkategorie", "[{id: '1', Wildart: 'Schalenwild', Fotolinks: 'a.png'}, {id: '2', Wildart: 'Raubwild', Fotolinks: 'b.png'}]");
+        TestData.put("JagdbareTierart_Unterkategorien", "[{Unterkategorie_id: '7', Name: 'Rotwild', Fotolink: 'a.png', Oberkategorie_id: '1'}, {Unterkategorie_id: '8', Name: 'Gamswild', Oberkategorie_id: '1'}]");
+        load();
+        Activity hunt = open(R.id.menu_item_huntable_wildlife);
+        RecyclerView categories = hunt.findViewById(R.id.view_animal_categories);
+        assertNull(rebound(categories, R.id.img_category_image));
+        categories.getChildAt(0).performClick();
+        assertNull(rebound(start(TestData.nextStarted(hunt)).findViewById(R.id.animaltype_list), R.id.img_type));
+    }
+
+    /** Binds a new row to the first item and at once to the second, then lets the lookups answer; the row's picture. */
+    @SuppressWarnings("unchecked")
+    private static Drawable rebound(RecyclerView list, int image) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        idle();
+        return ((ImageView) row.itemView.findViewById(image)).getDrawable();
     }
 
     /** J24: the shooting times list from the home screen's tile, narrowed by the search and reset when it is emptied. */
@@ -185,6 +232,18 @@ public class WildlifeAndQuizTest {
         assertEquals(View.GONE, badger.findViewById(R.id.tv_animaltype_detail_lat_name_key).getVisibility());
     }
 
+    /** Rule: the type detail lists the male, female and young names, a missing one left empty. */
+    @Test
+    public void sexAndYoungNamesRow() throws Exception {
+        TestData.install(TestData.KTN);
+        file("bilder/a.png");
+        TestData.put("JagdbareTierart_Unterkategorien", "[{Unterkategorie_id: '1', Name: 'Gamswild', Oberkategorie_id: '1'}]");
+        TestData.put("Details", "[{id: '1', Weiblich: 'Geiß', Junge: 'Kitz', Fotolinks: 'a.png'}]");
+        load();
+        Activity chamois = start(new Intent(context, AnimalTypeDetailActivity.class).putExtra("item_id", 1).putExtra("ISJAGDHUNDEFIBEL", false));
+        assertEquals(", Geiß, Kitz", text(chamois, R.id.tv_animaltype_detail_offspring));
+    }
+
     /** J26: sun and moon calendar from the menu, today's row marked, arrows move only to a month with entries. */
     @Test
     public void sunAndMoonCalendar() throws Exception {
@@ -236,6 +295,31 @@ public class WildlifeAndQuizTest {
         assertEquals("50 / 50", ((TextView) first.getChildAt(1)).getText().toString());
         assertEquals(Color.RED, ((TextView) first.getChildAt(0)).getCurrentTextColor());
         assertEquals("2: Hubert", top15(quiz).get(1));
+        TableLayout table = quiz.findViewById(R.id.table_quiz_top15);
+        click(quiz, R.id.btn_quiz_finished_again);
+        TestData.put("Quiz_results/r2", "{name: 'Vroni', richtig: '40', falsch: '10', timems: '300000'}");
+        assertEquals(2, table.getChildCount());
+    }
+
+    /** Rule: a quiz recreated mid-way (rotation) goes on with its question, count and start time. */
+    @Test
+    public void quizKeptOnRotation() throws Exception {
+        TestData.install(TestData.KTN);
+        quiz(50);
+        ActivityController<QuizActivity> screen = Robolectric.buildActivity(QuizActivity.class).setup();
+        click(screen.get(), R.id.btn_star_quiz);
+        answer(screen.get(), 0, 2);
+        screen.recreate();
+        idle();
+        for (int i = 1; i < 50; i++) answer(screen.get(), 0, 2);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) dialog.findViewById(R.id.nameEditText)).setText("Max");
+        dialog.findViewById(R.id.submitNameButton).performClick();
+        idle();
+        assertEquals("50", text(screen.get(), R.id.tv_quiz_finished_cnt_text));
+        TableRow first = (TableRow) ((TableLayout) screen.get().findViewById(R.id.table_quiz_top15)).getChildAt(0);
+        String time = ((TextView) first.getChildAt(2)).getText().toString();
+        assertTrue(time, time.startsWith(" in 0,"));
     }
 
     /** Rule: KTN top 15, most right answers first, on a tie the shorter time, 15 rows at most (name skipped). */
@@ -282,6 +366,8 @@ public class WildlifeAndQuizTest {
         assertEquals("Weiblich", text(help, R.id.tv_quiz_answer_b));
         click(help, R.id.ll_quiz_answer_b_container);
         assertEquals(R.drawable.ljv_quiz_correct_info_image, resource(help, R.id.iv_quiz_solution_wrong));
+        click(help, R.id.ll_quiz_answer_b_container);
+        assertEquals(1, AnsprechhilfeActivity.RIGHT_QUESTIONS_CNT);
         click(help, R.id.tv_quiz_next_ll);
         assertEquals("Frage 2 / 3", text(help, R.id.tv_quiz_question_number));
         click(help, R.id.ll_quiz_answer_a_container);
@@ -291,13 +377,39 @@ public class WildlifeAndQuizTest {
         click(help, R.id.tv_quiz_next_ll);
         assertEquals("Altes Tier: langes Haupt", text(help, R.id.tv_description));
         assertEquals("12 Jahre", text(help, R.id.tv_quiz_finished_cnt_text));
+        Bundle noItem = new Bundle();
+        noItem.putInt(AnsprechhilfeFinishedFragment.ARG_ITEM_ID, AnsprechhilfeFinishedFragment.ARG_ITEM_DEFAULT_ID);
+        Fragment none = new AnsprechhilfeFinishedFragment();
+        none.setArguments(noItem);
+        ((FragmentActivity) help).getSupportFragmentManager().beginTransaction().replace(R.id.activity_quiz_container, none).commitNow();
+        assertNotNull(none.getView());
+    }
+
+    /** Rule: the Ansprechhilfe recreated mid-way (rotation) goes on with its item and position. */
+    @Test
+    public void ansprechhilfeKeptOnRotation() throws Exception {
+        TestData.install(TestData.KTN);
+        TestData.put("Ansprechhilfe", "[{id: 1, gender: '1', age_range: '2', age: '12', answer_description: 'Altes Tier'}, {id: 2, gender: '0', age_range: '1', age: '3', answer_description: 'Junger Hirsch'}]");
+        load();
+        ActivityController<AnsprechhilfeActivity> screen = Robolectric.buildActivity(AnsprechhilfeActivity.class).setup();
+        String picked = MainActivity.getAppDataReader().getAnsprechhilfeQuestionById(0).getDescription();
+        click(screen.get(), R.id.mStartQuizBtn);
+        click(screen.get(), R.id.ll_quiz_answer_b_container);
+        click(screen.get(), R.id.tv_quiz_next_ll);
+        screen.recreate();
+        idle();
+        assertEquals("Frage 2 / 3", text(screen.get(), R.id.tv_quiz_question_number));
+        click(screen.get(), R.id.ll_quiz_answer_a_container);
+        click(screen.get(), R.id.tv_quiz_next_ll);
+        click(screen.get(), R.id.tv_quiz_next_ll);
+        assertEquals(picked, text(screen.get(), R.id.tv_description));
     }
 
     /** J29: deer-age calculation as MainActivity starts it: questions, back, age class I, on to the home screen. */
     @Test
     public void deerAge() throws Exception {
         TestData.install(TestData.KTN);
-        Activity deer = deerAgeScreen();
+        Activity deer = deerAgeScreen().get();
         assertEquals("Frage 1 / 11", text(deer, R.id.tv_calculate_deer_age_question_number));
         assertEquals("Merkmal 1", text(deer, R.id.tv_calculate_deer_age_question_text));
         assertEquals(View.GONE, deer.findViewById(R.id.tv_calculate_deer_age_previous_btn).getVisibility());
@@ -314,18 +426,32 @@ public class WildlifeAndQuizTest {
     @Test
     public void deerAgeClasses() throws Exception {
         TestData.install(TestData.KTN);
-        Activity deer = deerAgeScreen();
+        Activity deer = deerAgeScreen().get();
         assertEquals("Altersklasse II", deerAgeClass(deer, 1, 1, 1, 1, 4, 1, 2, 1, 1, 1, 1));
         click(deer, R.id.btn_calculate_deer_age_finished_again);
         assertEquals("Altersklasse III", deerAgeClass(deer, 1, 1, 1, 1, 1, 1, 4, 1, 1, 2, 1));
     }
 
-    private Activity deerAgeScreen() throws Exception {
+    /** Rule: the questionnaire recreated mid-way (rotation) keeps its answers and goes on from the shown question. */
+    @Test
+    public void deerAgeKeptOnRotation() throws Exception {
+        TestData.install(TestData.KTN);
+        ActivityController<CalculateDeerAgeActivity> screen = deerAgeScreen();
+        for (int i = 0; i < 4; i++) click(screen.get(), R.id.iv_calculate_deer_age_answer1);
+        click(screen.get(), R.id.iv_calculate_deer_age_answer4);
+        screen.recreate();
+        idle();
+        assertEquals("Frage 6 / 11", text(screen.get(), R.id.tv_calculate_deer_age_question_number));
+        assertEquals("Altersklasse II", deerAgeClass(screen.get(), 1, 2, 1, 1, 1, 1));
+    }
+
+    private ActivityController<CalculateDeerAgeActivity> deerAgeScreen() throws Exception {
         TestData.put("Hirschalter_Bewertung_Fragen", list(1, 11, i -> "{id: " + i + ", text: 'Merkmal " + i + "', imageName: 'placeholder.jpg', answerImageNames: 'placeholder,avatar,placeholder,avatar'}"));
         load();
-        Activity deer = start(new Intent(context, CalculateDeerAgeActivity.class));
-        click(deer, R.id.btn_start_deer_age_calculation);
-        return deer;
+        ActivityController<CalculateDeerAgeActivity> screen = Robolectric.buildActivity(CalculateDeerAgeActivity.class).setup();
+        idle();
+        click(screen.get(), R.id.btn_start_deer_age_calculation);
+        return screen;
     }
 
     private static String deerAgeClass(Activity deer, int... answers) {

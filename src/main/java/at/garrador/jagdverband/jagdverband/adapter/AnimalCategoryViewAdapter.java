@@ -60,12 +60,16 @@ public class AnimalCategoryViewAdapter extends RecyclerView.Adapter<AnimalCatego
         // getImageUrl() is used as a child path under the storage reference, not as a full URL. It
         // is resolved to a download URL asynchronously before Glide loads it. On failure only a
         // log entry is written, and nothing is loaded into the row.
+        final AnimalCategory item = holder.mItem;
         Utils.getImageReference().child(holder.mItem.getImageUrl()).getDownloadUrl()
                 .addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
-                // The success callback writes into the holder captured at bind time, so the image
-                // lands in whichever item that holder shows when the lookup returns.
+                // A late answer for a holder that was rebound to another category meanwhile is
+                // dropped, so the row keeps only its own category's image.
+                if (holder.mItem != item) {
+                    return;
+                }
                 Glide.with(mContext)
                         .load(uri.toString())
                         .placeholder(R.drawable.placeholder)

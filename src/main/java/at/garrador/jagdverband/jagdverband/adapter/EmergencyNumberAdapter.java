@@ -51,9 +51,12 @@ public class EmergencyNumberAdapter extends RecyclerView.Adapter<EmergencyNumber
         // bound to.
         holder.bindClickListener();
 
-        // The names are matched exactly and case-sensitively. Only these four hide the SMS icon.
+        // The names are matched exactly and case-sensitively. Only these four hide the SMS icon;
+        // every other row shows it again, because holders are recycled.
         if (cat.equals("Feuerwehr") || cat.equals("Rettung") || cat.equals("Polizei") || cat.equals("Euronotruf")) {
             holder.mNumberSms.setVisibility(View.GONE);
+        } else {
+            holder.mNumberSms.setVisibility(View.VISIBLE);
         }
     }
 

@@ -3,6 +3,7 @@ package at.garrador.jagdverband.jagdverband.ansprechhilfe;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
@@ -40,11 +41,36 @@ public class AnsprechhilfeActivity extends AppCompatActivity implements Ansprech
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quiz_start_activity);
-        pickQuestion();
+        // Only a fresh start picks an item. After recreation (rotation) the restored fragment goes
+        // on with the same item, its progress and the saved position.
         if (savedInstanceState == null) {
+            pickQuestion();
             AnsprechhilfeStartFragment startFragment = new AnsprechhilfeStartFragment();
             startFragment.setNextQuestionListener(this);
             getSupportFragmentManager().beginTransaction().add(R.id.activity_quiz_container, startFragment).commit();
+        } else {
+            mCurrentPosition = savedInstanceState.getInt("position");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", mCurrentPosition);
+    }
+
+    /**
+     * The listeners are no part of a fragment's saved state, so a fragment the fragment manager
+     * restores after recreation gets its listener here, as a new one gets it where it is made.
+     */
+    @Override
+    public void onAttachFragment(@NonNull Fragment fragment) {
+        if (fragment instanceof AnsprechhilfeStartFragment) {
+            ((AnsprechhilfeStartFragment) fragment).setNextQuestionListener(this);
+        } else if (fragment instanceof AnsprechhilfeQuestionFragment) {
+            ((AnsprechhilfeQuestionFragment) fragment).setNextQuestionListener(this);
+        } else if (fragment instanceof AnsprechhilfeFinishedFragment) {
+            ((AnsprechhilfeFinishedFragment) fragment).setRestartListener(this);
         }
     }
 

@@ -37,7 +37,7 @@ public class AnsprechhilfeFinishedFragment extends Fragment {
 
     public static final String ARG_ITEM_ID = "item_id";
     /**
-     * Marks "no item". When this value is passed, mItem stays null.
+     * Marks "no item". When this value is passed, mItem stays null and the views stay unfilled.
      */
     public static final int ARG_ITEM_DEFAULT_ID = -1000;
 
@@ -96,8 +96,10 @@ public class AnsprechhilfeFinishedFragment extends Fragment {
         mContext = getActivity();
 
         // fillViews needs the bound views and the mItem loaded in onCreate, so it runs only after
-        // ButterKnife.bind.
-        fillViews();
+        // ButterKnife.bind, and only when an item was loaded.
+        if (mItem != null) {
+            fillViews();
+        }
 
         return rootView;
     }

@@ -90,6 +90,10 @@ public class AnsprechhilfeQuestionFragment extends Fragment {
      */
     private int currentImageIndex = 0;
     private String image = "";
+    /**
+     * Whether this question is counted as right, so a repeated or changed pick counts it once.
+     */
+    private boolean mCounted;
 
     // Mandatory empty constructor for the fragment manager to instantiate the
     // fragment (e.g. upon screen orientation changes).
@@ -335,12 +339,21 @@ public class AnsprechhilfeQuestionFragment extends Fragment {
             if (correctAnswers == 1) {
                 //set green icon
                 mRightWrongImg.setImageResource(R.drawable.ljv_quiz_correct_info_image);
-                //Increase correct answers Count
-                AnsprechhilfeActivity.RIGHT_QUESTIONS_CNT = AnsprechhilfeActivity.RIGHT_QUESTIONS_CNT + 1;
-                AnsprechhilfeActivity.CORRECT_ANSPRECHHILFE_QUESTIONS.add(mItem);
+                //Increase correct answers Count, once per question
+                if (!mCounted) {
+                    AnsprechhilfeActivity.RIGHT_QUESTIONS_CNT = AnsprechhilfeActivity.RIGHT_QUESTIONS_CNT + 1;
+                    AnsprechhilfeActivity.CORRECT_ANSPRECHHILFE_QUESTIONS.add(mItem);
+                    mCounted = true;
+                }
             } else {
                 //set red icon
                 mRightWrongImg.setImageResource(R.drawable.ljv_quiz_wrong_info_image);
+                //A right pick changed to a wrong one is no longer counted
+                if (mCounted) {
+                    AnsprechhilfeActivity.RIGHT_QUESTIONS_CNT = AnsprechhilfeActivity.RIGHT_QUESTIONS_CNT - 1;
+                    AnsprechhilfeActivity.CORRECT_ANSPRECHHILFE_QUESTIONS.remove(mItem);
+                    mCounted = false;
+                }
             }
             mRightWrongImg.setVisibility(View.VISIBLE);
         } catch (Exception e) {

@@ -5,7 +5,9 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import at.garrador.jagdverband.jagdverband.MainActivity;
@@ -57,15 +59,17 @@ public class CalculateDeerAgeActivity extends AppCompatActivity
 
         MainActivity.getAppDataReader().getCalculateDeerAgeQuestions();
 
-        // Reset on every creation, including recreation where savedInstanceState is non-null and
-        // the shown fragment is kept.
-        VISITED_QUESTION_COUNT = 0;
-        CURRENT_QUESTION_INDEX = -1;
+        // Reset only on a fresh start. After recreation (rotation) savedInstanceState is non-null
+        // and the shown fragment is kept, so it goes on with the kept answers, index and count.
+        if (savedInstanceState == null) {
+            VISITED_QUESTION_COUNT = 0;
+            CURRENT_QUESTION_INDEX = -1;
 
-        ANSWERS = new ArrayList<>();
-        ANSWERS.clear();
-        for (int i = 0; i < MainActivity.getAppDataReader().getCalculateDeerAgeQuestionCount(); i++) {
-            ANSWERS.add(1);
+            ANSWERS = new ArrayList<>();
+            ANSWERS.clear();
+            for (int i = 0; i < MainActivity.getAppDataReader().getCalculateDeerAgeQuestionCount(); i++) {
+                ANSWERS.add(1);
+            }
         }
 
         // Only on a fresh start; after recreation the fragment manager restores the shown
@@ -165,6 +169,22 @@ public class CalculateDeerAgeActivity extends AppCompatActivity
          * start first question
          */
         gotoNextQuestion();
+    }
+
+    /**
+     * The listeners are no part of a fragment's saved state, so a fragment the fragment manager
+     * restores after recreation gets its listeners here, as a new one gets them where it is made.
+     */
+    @Override
+    public void onAttachFragment(@NonNull Fragment fragment) {
+        if (fragment instanceof CalculateDeerAgeStartFragment) {
+            ((CalculateDeerAgeStartFragment) fragment).setNextQuestionListener(this);
+        } else if (fragment instanceof CalculateDeerAgeQuestionFragment) {
+            ((CalculateDeerAgeQuestionFragment) fragment).setPreviousQuestionListener(this);
+            ((CalculateDeerAgeQuestionFragment) fragment).setNextQuestionListener(this);
+        } else if (fragment instanceof CalculateDeerAgeFinishedFragment) {
+            ((CalculateDeerAgeFinishedFragment) fragment).setRestartListener(this);
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.IOException;
+import java.util.Objects;
 
 /**
  * Shows one animal type or Jagdhundefibel entry with an image gallery, an optional sound and an
@@ -172,9 +174,11 @@ public class AnimalTypeDetailFragment extends Fragment implements View.OnClickLi
         // Kept for the asynchronous callbacks, which use it for Glide, MediaPlayer and toasts.
         mContext = getActivity();
 
-        // One player per created view, reused for every playback. playSound resets it before each
-        // new data source.
-        mediaPlayer = new MediaPlayer();
+        // One player per fragment, kept when the view is created again and reused for every
+        // playback. playSound resets it before each new data source; onDestroy releases it.
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+        }
 
         if (mItem != null) {
             fillViews();
@@ -210,17 +214,16 @@ public class AnimalTypeDetailFragment extends Fragment implements View.OnClickLi
             tvLatNameSpacer.setVisibility(View.GONE);
         }
 
-        // && binds tighter than ||, so the row is hidden when all three names are null or all
-        // three are empty.
-        if(mItem.getDetails().getMaleName() == null && mItem.getDetails().getFemaleName() == null && mItem.getDetails().getOffspringName() == null ||
-                mItem.getDetails().getMaleName().length() <= 0 && mItem.getDetails().getFemaleName().length() <= 0 && mItem.getDetails().getOffspringName().length() <= 0) {
+        // The row is hidden when each of the three names is null or empty.
+        if(TextUtils.isEmpty(mItem.getDetails().getMaleName()) && TextUtils.isEmpty(mItem.getDetails().getFemaleName()) && TextUtils.isEmpty(mItem.getDetails().getOffspringName())) {
             tvOffspring.setVisibility(View.GONE);
             tvOffspringKey.setVisibility(View.GONE);
             tvOffspringSpacer.setVisibility(View.GONE);
         }
         else {
-            // Joined with ", " and every part keeps its comma, e.g. "a", "" and "c" give "a, , c".
-            tvOffspring.setText(mItem.getDetails().getMaleName() + ", " + mItem.getDetails().getFemaleName() + ", " + mItem.getDetails().getOffspringName());
+            // Joined with ", " and every part keeps its comma, e.g. "a", "" and "c" give "a, , c";
+            // a missing name counts as empty.
+            tvOffspring.setText(Objects.toString(mItem.getDetails().getMaleName(), "") + ", " + Objects.toString(mItem.getDetails().getFemaleName(), "") + ", " + Objects.toString(mItem.getDetails().getOffspringName(), ""));
         }
 
         if(mItem.getDetails().getDescription() != null && mItem.getDetails().getDescription().length() > 0) {
@@ -442,17 +445,40 @@ public class AnimalTypeDetailFragment extends Fragment implements View.OnClickLi
                 .addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri uri) {
+                        // A lookup that returns after the fragment was destroyed finds no player.
+                        if (mediaPlayer == null) {
+                            return;
+                        }
                         // reset() returns the player to idle, which setDataSource requires after
                         // any earlier playback.
                         mediaPlayer.reset();
                         try {
                             mediaPlayer.setDataSource(mContext, uri);
-                            mediaPlayer.prepare();
-                            mediaPlayer.start();
+                            // Prepared in the background, as a remote URL is buffered first; the
+                            // sound starts and the spinner hides once it is ready.
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    mp.start();
+                                    soundProgressBar.setVisibility(View.GONE);
+                                }
+                            });
+                            // A sound that cannot be prepared gets the same toast as a failed URL
+                            // lookup.
+                            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                @Override
+                                public boolean onError(MediaPlayer mp, int what, int extra) {
+                                    Toast.makeText(mContext, getResources().getString(R.string.error_load_audio), Toast.LENGTH_SHORT).show();
+                                    soundProgressBar.setVisibility(View.GONE);
+                                    return true;
+                                }
+                            });
+                            mediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, getResources().getString(R.string.error_load_audio), Toast.LENGTH_SHORT).show();
+                            soundProgressBar.setVisibility(View.GONE);
                         }
-                        soundProgressBar.setVisibility(View.GONE);
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -467,8 +493,10 @@ public class AnimalTypeDetailFragment extends Fragment implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        // Stops the sound when the fragment is destroyed.
+        // Stops the sound and frees the player when the fragment is destroyed.
         super.onDestroy();
         mediaPlayer.stop();
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 }

@@ -202,11 +202,15 @@ public class AnimalTypeListActivity extends AppCompatActivity {
             // a null path and skips this.
             if (holder.mItem.getImageUrl() != null && holder.mItem.getImageUrl().length() > 4) {
                 // The stored path is first resolved to a download URL asynchronously; Glide loads
-                // only once it arrives, and on failure the image view is not touched.
+                // only once it arrives, and on failure the image view is not touched. An answer
+                // that arrives after the holder was rebound to another item is dropped.
+                final AnimalType item = holder.mItem;
                 Utils.getImageReference().child(holder.mItem.getImageUrl()).getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri uri) {
-
+                        if (holder.mItem != item) {
+                            return;
+                        }
                         Glide.with(AnimalTypeListActivity.this)
                                 .load(uri.toString())
                                 .placeholder(R.drawable.img_placeholder_empty)
@@ -219,6 +223,9 @@ public class AnimalTypeListActivity extends AppCompatActivity {
                         Log.e("Error", "Error");
                     }
                 });
+            } else {
+                // A row without image drops the picture of the item it showed before.
+                Glide.with(AnimalTypeListActivity.this).clear(holder.img_type);
             }
             // Two-pane mode swaps the detail fragment in place; otherwise a detail activity is
             // started. Both receive the same "item_id" and "ISJAGDHUNDEFIBEL" keys.

@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import at.garrador.jagdverband.jagdverband.MainActivity;
@@ -51,19 +53,21 @@ public class QuizActivity extends AppCompatActivity implements QuizNextQuestionL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quiz_start_activity);
         ButterKnife.bind(this);
-        // Reloads the quiz questions through the shared data reader before the counters are reset.
-        MainActivity.getAppDataReader().getQuizQuestions();
-        CORRECT_QUIZ_QUESTIONS = new ArrayList<>();
-        CORRECT_QUIZ_QUESTIONS.clear();
-        VISITED_QUESTION = new ArrayList<>();
-        VISITED_QUESTION.clear() ;
-        // Starts at -1 so that the first gotoNextQuestion advances to index 0.
-        CURRENT_QUESTION_INDEX = -1;
-        RIGHT_QUESTIONS_CNT = 0;
-        // TIMESTART only gets a real start time when the start screen is first added. On
-        // recreation from saved state it stays 0.
-        SplashActivity.TIMESTART = 0L;
+        // Only a fresh start begins a new quiz. After recreation from saved state (rotation) the
+        // restored fragment goes on with the kept question order, counters and start time.
         if(savedInstanceState==null) {
+            // Reloads the quiz questions through the shared data reader before the counters are
+            // reset.
+            MainActivity.getAppDataReader().getQuizQuestions();
+            CORRECT_QUIZ_QUESTIONS = new ArrayList<>();
+            CORRECT_QUIZ_QUESTIONS.clear();
+            VISITED_QUESTION = new ArrayList<>();
+            VISITED_QUESTION.clear() ;
+            // Starts at -1 so that the first gotoNextQuestion advances to index 0.
+            CURRENT_QUESTION_INDEX = -1;
+            RIGHT_QUESTIONS_CNT = 0;
+            // TIMESTART gets the real start time when the start screen is added below.
+            SplashActivity.TIMESTART = 0L;
             QuizStartFragment quizStartFragment = new QuizStartFragment();
             SplashActivity.TIMESTART = Calendar.getInstance().getTimeInMillis();
             quizStartFragment.setNextQuestionListener(this);
@@ -100,7 +104,7 @@ public class QuizActivity extends AppCompatActivity implements QuizNextQuestionL
                         // A name needs at least three characters. Shorter input keeps the dialog
                         // open.
                         if (name.length() > 2) {
-                            submitName(name, duration);
+                            submitName(name, duration, dialog);
                             dialog.dismiss();
                         } else {
                             Toast.makeText(QuizActivity.this.getApplicationContext(), "Bitte Name eingeben", Toast.LENGTH_SHORT).show();
@@ -144,9 +148,10 @@ public class QuizActivity extends AppCompatActivity implements QuizNextQuestionL
     /**
      * Stores one result under a new push key in "Quiz_results", with every value written as a
      * string. For example, 10 questions with 7 right stores falsch "3" and richtig "7". The result
-     * screen appears only after the write succeeds.
+     * screen appears only after the write succeeds; a failed write shows the name dialog again for
+     * the retry its toast asks for.
      */
-    private void submitName(final String name, final long duration) {
+    private void submitName(final String name, final long duration, final AlertDialog dialog) {
         DatabaseReference myRef = FirebaseDatabase.getInstance().getReference("Quiz_results");
         Map<Object, Object> quizResultMap = new HashMap<>();
         quizResultMap.put("falsch", "" + (SplashActivity.NUMERSQUESTIONS - RIGHT_QUESTIONS_CNT));
@@ -163,6 +168,7 @@ public class QuizActivity extends AppCompatActivity implements QuizNextQuestionL
             @Override
             public void onFailure(Exception e) {
                 Toast.makeText(QuizActivity.this.getApplicationContext(), "Fehler beim Speichern - bitte versuchen Sie es erneut", Toast.LENGTH_SHORT).show();
+                dialog.show();
             }
         });
     }
@@ -193,6 +199,23 @@ public class QuizActivity extends AppCompatActivity implements QuizNextQuestionL
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.activity_quiz_container, que);
         transaction.commit();
+    }
+
+    /**
+     * The listeners are no part of a fragment's saved state, so a fragment the fragment manager
+     * restores after recreation gets its listener here, as a new one gets it where it is made.
+     */
+    @Override
+    public void onAttachFragment(@NonNull Fragment fragment) {
+        if (fragment instanceof QuizStartFragment) {
+            ((QuizStartFragment) fragment).setNextQuestionListener(this);
+        } else if (fragment instanceof QuizQuestionFragment) {
+            ((QuizQuestionFragment) fragment).setShowResultListener(this);
+        } else if (fragment instanceof QuizResultFragment) {
+            ((QuizResultFragment) fragment).setNextQuestionListener(this);
+        } else if (fragment instanceof QuizFinishedFragment) {
+            ((QuizFinishedFragment) fragment).setRestartListener(this);
+        }
     }
 
     @Override

@@ -53,6 +53,8 @@ public class QuizFinishedFragment extends Fragment {
 
     private Context mContext;
     private List<QuizResults> quizResultsList;
+    private DatabaseReference mResultsRef;
+    private ValueEventListener mResultsListener;
 
     public void setRestartListener(QuizRestartListener listener) {
         this.mQuizRestartListener = listener;
@@ -98,8 +100,9 @@ public class QuizFinishedFragment extends Fragment {
             DatabaseReference myRef = Utils.getDatabase().getReference("Quiz_results");
             myRef.keepSynced(false);
             // addValueEventListener fires once with the current data and again on every later
-            // change, and each call rebuilds the leaderboard.
-            myRef.addValueEventListener(new ValueEventListener() {
+            // change, and each call rebuilds the leaderboard, until onDestroyView removes it.
+            mResultsRef = myRef;
+            mResultsListener = myRef.addValueEventListener(new ValueEventListener() {
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -192,6 +195,16 @@ public class QuizFinishedFragment extends Fragment {
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The leaderboard listener belongs to this view; a new view adds its own.
+        if (mResultsListener != null) {
+            mResultsRef.removeEventListener(mResultsListener);
+            mResultsListener = null;
+        }
     }
 
 }

@@ -115,7 +115,8 @@ public class QuizResultFragment extends Fragment {
     }
 
     public void fillViews(){
-        // Any exception here ends the filling silently, and views not yet filled stay as inflated.
+        // Any exception here ends the filling with a log entry, and views not yet filled stay as
+        // inflated.
         try {
             StringBuffer sb = new StringBuffer("Frage ")
                     .append(QuizActivity.VISITED_QUESTION.size())
@@ -227,7 +228,7 @@ public class QuizResultFragment extends Fragment {
                 }
             });
         }catch(Exception e){
-
+            Log.e(TAG, "fillViews failed: " + e);
         }
     }
 }
