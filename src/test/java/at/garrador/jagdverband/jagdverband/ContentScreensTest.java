@@ -20,17 +20,21 @@ import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import at.garrador.jagdverband.jagdverband.domain.News;
 import at.garrador.jagdverband.jagdverband.login.NewsDetailActivity;
 import at.garrador.jagdverband.jagdverband.login.TermineDetailActivity;
+import at.garrador.jagdverband.jagdverband.login.TermineListActivity;
 import at.garrador.jagdverband.jagdverband.notification.NotificationService;
 import at.garrador.jagdverband.jagdverband.tasks.NewsLoadingTaskAsync;
 import at.garrador.jagdverband.jagdverband.tasks.TermineLoadingTaskAsync;
 import at.garrador.jagdverband.jagdverband.util.LoginPreferences;
 
+import com.android.volley.NetworkDispatcher;
 import com.esri.arcgisruntime.internal.j.a.KmlAudioPlayer;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -86,6 +90,31 @@ public class ContentScreensTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_share_video).getVisibility());
         Activity review = open(list, R.id.btn_pressespiegel);
         assertEquals("https://news-c.example/pressespiegel", shadowOf((WebView) review.findViewById(R.id.webview)).getLastLoadedUrl());
+        shadowOf(app()).checkActivities(true);
+        WebView page = review.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "whatsapp://send?text=Hegeschau"));
+    }
+
+    /** J11 rule: a news record without id is listed with the others. */
+    @Test
+    public void newsWithoutIdListed() throws Exception {
+        TestData.install(TestData.KTN);
+        TestData.web(NEWS.replace("'news_id':2", "'news_id':''"));
+        List<News> loaded = new ArrayList<>();
+        new NewsLoadingTaskAsync(app(), loaded::addAll).loadNewsTask(true);
+        TestData.await(() -> !loaded.isEmpty());
+        assertEquals(3, loaded.size());
+    }
+
+    /** J11 rule: a news load stops its request queue once answered, so its dispatcher threads end. */
+    @Test
+    public void newsLoadStopsItsQueue() throws Exception {
+        TestData.install(TestData.KTN);
+        TestData.web(NEWS);
+        long before = dispatchers();
+        List<News> loaded = new ArrayList<>();
+        new NewsLoadingTaskAsync(app(), loaded::addAll).loadNewsTask(true);
+        TestData.await(() -> !loaded.isEmpty() && dispatchers() <= before);
     }
 
     /** J12: sharing a news item sends its text with the deep link and its picture through the FileProvider. */
@@ -118,6 +147,16 @@ public class ContentScreensTest {
         assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    /** J12 rule: after a rotation the share still sends the news. */
+    @Test
+    public void shareNewsAfterRotation() throws Exception {
+        newsDetail(3);
+        Activity detail = Robolectric.buildActivity(NewsDetailActivity.class, new Intent().putExtra("item_id", 3)).setup().recreate().get();
+        shadowOf(detail).clickMenuItem(R.id.btn_share);
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("News Details: https://news-c.example/appnews?newsid=3"));
+    }
+
     /** J13: events from the database in the list, an event's detail, its sign-up link and the add-to-calendar intent. */
     @Test
     public void eventsListDetailSignUpAndCalendar() throws Exception {
@@ -143,6 +182,35 @@ public class ContentScreensTest {
         assertEquals(millis(to) + 82800000L, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
     }
 
+    /** J13 rule: a list row bound again to an event without picture no longer shows the previous event's picture. */
+    @Test
+    public void eventRowWithoutPicture() throws Exception {
+        TestData.install(TestData.KTN);
+        String picture = new File("stubs/sample/storage/bilder/termin.png").getAbsolutePath();
+        TestData.put("termine", "[" + event(1, "Hegeschau", day(2), "", "").replace("}", ",'bildname':'" + picture + "'}") + "," + event(2, "Kurs", day(3), "", "") + "]");
+        new TermineLoadingTaskAsync(app(), events -> { }).loadTermineTask();
+        TestData.idle();
+        RecyclerView rv = Robolectric.buildActivity(TermineListActivity.class).setup().get().findViewById(R.id.termine_list);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(0);
+        ImageView image = holder.itemView.findViewById(R.id.termine_image);
+        TestData.await(() -> image.getDrawable());
+        rv.getAdapter().bindViewHolder(holder, 1);
+        assertNull(image.getDrawable());
+    }
+
+    /** J13 rule: a sign-up address that no app opens leaves the detail open. */
+    @Test
+    public void eventSignUpLinkNoAppOpens() throws Exception {
+        TestData.install(TestData.KTN);
+        TestData.put("termine", "[" + event(1, "Hegeschau", day(2), "", "www.hunting-association.example/kurs") + "]");
+        new TermineLoadingTaskAsync(app(), events -> { }).loadTermineTask();
+        TestData.idle();
+        shadowOf(app()).checkActivities(true);
+        Activity detail = Robolectric.buildActivity(TermineDetailActivity.class, new Intent().putExtra("item_id", 1)).setup().get();
+        detail.findViewById(R.id.button_sendmail).performClick();
+        assertEquals("Hegeschau", text(detail, R.id.termine_detail_header));
+    }
+
     /** J13 rule: an event without end date or ending today stays listed all its day, one ended yesterday is dropped; sorted by start. */
     @Test
     public void eventsKeptOrDroppedByDate() throws Exception {
@@ -156,7 +224,7 @@ public class ContentScreensTest {
         assertEquals(Arrays.asList("bis heute", "heute", "morgen"), titles);
     }
 
-    /** J13 rule: without a sign-up link the sign-up mails the association with the member's name; without end date the calendar entry is all-day; "keine Anmeldung" hides sign-up. */
+    /** J13 rule: without a sign-up link the sign-up mails the association with the member's name; without end date the calendar entry is all-day; "keine Anmeldung" hides sign-up; an id of no event opens an empty detail. */
     @Test
     public void eventSignUpByMailAndAllDay() throws Exception {
         TestData.install(TestData.KTN);
@@ -176,6 +244,8 @@ public class ContentScreensTest {
         assertEquals(millis(day(2)), calendar.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
         Activity exhibition = Robolectric.buildActivity(TermineDetailActivity.class, new Intent().putExtra("item_id", 2)).setup().get();
         assertEquals(View.GONE, exhibition.findViewById(R.id.button_sendmail).getVisibility());
+        Activity none = Robolectric.buildActivity(TermineDetailActivity.class, new Intent().putExtra("item_id", 9)).setup().get();
+        assertEquals("", text(none, R.id.termine_detail_header));
     }
 
     /** J14: emergency numbers with dial; texting only for numbers that are no emergency and not named as one. */
@@ -369,6 +439,11 @@ public class ContentScreensTest {
 
     private static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Live Volley network dispatcher threads. */
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     private static View row(RecyclerView rv, int position) {

@@ -63,12 +63,14 @@ public class TermineAdapter extends RecyclerView.Adapter<TermineAdapter.ViewHold
         holder.mTermineContent.setText(Html.fromHtml(holder.mItem.titel));
 
         // An image is loaded only when the name is longer than one character and is not "kein
-        // Foto", compared case-insensitively. Otherwise Glide is not called for this bind.
+        // Foto", compared case-insensitively. Otherwise the row's previous picture is cleared.
         if (holder.mItem.getBildname() != null && holder.mItem.getBildname().length() > 1 && !holder.mItem.getBildname().equalsIgnoreCase("kein Foto")) {
             Glide.with(mContext)
                     .load(holder.mItem.getBildname())
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.mTermineImage);
+        } else {
+            Glide.with(mContext).clear(holder.mTermineImage);
         }
 
 

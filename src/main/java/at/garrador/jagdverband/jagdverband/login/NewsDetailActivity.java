@@ -56,6 +56,10 @@ public class NewsDetailActivity extends AppCompatActivity {
 
         BackgroundUtil.setBackgroundTitelAndFont(this, actionBar, true, getTitle().toString());
         BackgroundUtil.setBackgroundDrawables(this, actionBar);
+        // ARG_ITEM_DEFAULT_ID is used when the intent has no id. The fragment logs that value
+        // as illegal and shows no content.
+        int id = getIntent().getIntExtra(NewsDetailFragment.ARG_ITEM_ID, NewsDetailFragment.ARG_ITEM_DEFAULT_ID);
+        mItem = MainActivity.getAppDataReader().getNewsById(id);
         // savedInstanceState is non-null when there is fragment state
         // saved from previous configurations of this activity
         // (e.g. when rotating the screen from portrait to landscape).
@@ -65,11 +69,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             // Create the detail fragment and add it to the activity
             // using a fragment transaction.
             Bundle arguments = new Bundle();
-            // ARG_ITEM_DEFAULT_ID is used when the intent has no id. The fragment logs that value
-            // as illegal and shows no content.
-            int id = getIntent().getIntExtra(NewsDetailFragment.ARG_ITEM_ID, NewsDetailFragment.ARG_ITEM_DEFAULT_ID);
             arguments.putInt(NewsDetailFragment.ARG_ITEM_ID, id);
-            mItem = MainActivity.getAppDataReader().getNewsById(id);
             NewsDetailFragment fragment = new NewsDetailFragment();
             fragment.setArguments(arguments);
             getSupportFragmentManager().beginTransaction()
@@ -143,6 +143,8 @@ public class NewsDetailActivity extends AppCompatActivity {
                     connection.connect();
                     InputStream inputStream = connection.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
+                    connection.disconnect();
 
                     String timestamp = String.valueOf(System.currentTimeMillis());
                     // The millisecond timestamp gives each share its own file name.
@@ -161,9 +163,12 @@ public class NewsDetailActivity extends AppCompatActivity {
                         File imageFile = new File(imageDirectory, filename);
                         try {
                             FileOutputStream outputStream = new FileOutputStream(imageFile);
-                            // Quality 100 is the highest JPEG quality.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                            outputStream.close();
+                            try {
+                                // Quality 100 is the highest JPEG quality.
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            } finally {
+                                outputStream.close();
+                            }
                             shareIntent.setType("image/*");
                             Uri photoURI = null;
                             // The authority must match a provider declared for the running
@@ -184,10 +189,17 @@ public class NewsDetailActivity extends AppCompatActivity {
                             startActivity(Intent.createChooser(shareIntent, "Teilen mit:"));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // Without the picture the text is shared alone.
+                            shareIntent.setType("text/plain");
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+                            startActivity(Intent.createChooser(shareIntent, "Teilen mit:"));
                         }
                     }
 
                 } catch (IOException e) {
+                    // Without the picture the text is shared alone.
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+                    startActivity(Intent.createChooser(shareIntent, "Teilen mit:"));
                 }
             }
         });

@@ -41,8 +41,6 @@ public class NewsListActivity extends AppCompatActivity implements View.OnClickL
         BackgroundUtil.setBackgroundTitelAndFont(this, getSupportActionBar(), true, getTitle().toString());
         BackgroundUtil.setBackgroundDrawables(this, getSupportActionBar());
 
-        View recyclerView = findViewById(R.id.news_list);
-        setupRecyclerView((RecyclerView) recyclerView);
         btn_pressespiegel = (CustomButton) findViewById(R.id.btn_pressespiegel);
         btn_pressespiegel.setOnClickListener(this);
         btn_pressespiegel.setVisibility(View.GONE);
@@ -62,6 +60,8 @@ public class NewsListActivity extends AppCompatActivity implements View.OnClickL
             // activity should be in two-pane mode.
             mTwoPane = true;
         }
+        View recyclerView = findViewById(R.id.news_list);
+        setupRecyclerView((RecyclerView) recyclerView);
     }
 
     @Override

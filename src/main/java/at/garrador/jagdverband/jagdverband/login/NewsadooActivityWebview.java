@@ -1,5 +1,6 @@
 package at.garrador.jagdverband.jagdverband.login;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -84,7 +85,11 @@ public class NewsadooActivityWebview extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // no app handles this link: the page stays as it is
+                }
                 return true;
             }
         };

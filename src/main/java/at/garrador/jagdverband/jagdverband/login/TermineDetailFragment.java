@@ -1,6 +1,7 @@
 package at.garrador.jagdverband.jagdverband.login;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -85,6 +86,9 @@ public class TermineDetailFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.termine_detail, container, false);
         ButterKnife.bind(this, rootView);
+        if (mItem == null) {
+            return rootView;
+        }
         txt_termine_detail_header.setText(mItem.titel);
 
         if (mItem.webadresse_anmeldung != null && mItem.webadresse_anmeldung.equalsIgnoreCase("keine Anmeldung")) {
@@ -125,7 +129,11 @@ public class TermineDetailFragment extends Fragment {
                     if (link_url != null && link_url.length() > 1) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(link_url));
-                        startActivity(i);
+                        try {
+                            startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            // no app handles this link
+                        }
                     } else {
                         Intent i = new Intent(android.content.Intent.ACTION_SEND);
                         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -188,6 +196,7 @@ public class TermineDetailFragment extends Fragment {
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.invalid_date), Toast.LENGTH_LONG).show();
                     }
                 }
             });

@@ -34,6 +34,9 @@ public class NewsLoadingTaskAsync {
 
     public void loadNewsTask(final boolean isloggedin) {
         RequestQueue newRequestQueue = Volley.newRequestQueue(this.mContext);
+        newRequestQueue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) newRequestQueue.stop();
+        });
 
         newsList = new ArrayList<>();
 
@@ -44,7 +47,7 @@ public class NewsLoadingTaskAsync {
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject record = data.getJSONObject(i);
                         News news = new News();
-                        news.setId(Integer.valueOf(record.optString("news_id")));
+                        news.setId(record.optInt("news_id"));
                         news.setHeader(record.optString("title"));
                         news.setContentOverview(record.optString("short_text_listview"));
                         news.setContent(record.optString("long_text_detailview"));
