@@ -53,6 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -155,7 +157,7 @@ public class HomeAndMemberTest {
         visible(noe, false, R.id.menu_item_wildunfall, R.id.menu_item_shootingranges, R.id.menu_item_jagdhundefibel, R.id.menu_item_abschussmeldung);
     }
 
-    /** J6: OOE hunting card from the drawer: status, update through the card check, payment confirmation and payment slip requested. */
+    /** J6: OOE hunting card from the drawer: status, update through the card check (the screen rebuilt once it has answered), an unanswered mail request gives the buttons back, payment confirmation and payment slip requested; four paid years shown as sent. */
     @Test
     public void huntingCard() throws Exception {
         TestData.install(TestData.OOE);
@@ -167,11 +169,25 @@ public class HomeAndMemberTest {
         visible(card, true, R.id.btn_bestaetigung, R.id.btn_zahlschein);
         web(Y + "," + (Y + 1));
         card.findViewById(R.id.btn_updateCard).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(card).getNextStartedActivity());
         String two = "Bezahlt für die Jagdjahre " + Y + "/" + (Y + 1) + " und " + (Y + 1) + "/" + (Y + 2);
         TestData.await(() -> text(card, R.id.txt_valid).equals(two));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Activity fresh = Robolectric.buildActivity(HuntingCardActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         assertEquals(two, text(fresh, R.id.txt_valid));
+        fresh.findViewById(R.id.btn_bestaetigung).performClick();
+        TestData.idle();
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
+        WebServices.stop();
+        try (ServerSocket silent = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
+            TestData.idle();
+            assertFalse(fresh.findViewById(R.id.btn_bestaetigung).isEnabled());
+            Thread.sleep(10000);
+            TestData.await(() -> fresh.findViewById(R.id.btn_bestaetigung).isEnabled());
+        }
+        assertTrue(dialogText().startsWith("Beim Versenden der Bestätigung ist ein Fehler aufgetreten."));
+        web(Y + "," + (Y + 1));
 
         fresh.findViewById(R.id.btn_bestaetigung).performClick();
         WebServices.Form sent = TestData.await(() -> sent("/app/best/getbestaetigung_zahlung.php"));
@@ -180,6 +196,10 @@ public class HomeAndMemberTest {
         TestData.await(() -> dialogText().startsWith("Zahlungsbestätigung wird per Mail gesendet an: " + MAIL));
         fresh.findViewById(R.id.btn_zahlschein).performClick();
         assertEquals(MAIL, TestData.await(() -> sent("/app/best/getZahlschein.php")).fields.get("mail"));
+        String four = (Y - 1) + "," + Y + "," + (Y + 1) + "," + (Y + 2);
+        web(four);
+        fresh.findViewById(R.id.btn_updateCard).performClick();
+        TestData.await(() -> text(fresh, R.id.txt_valid).equals("Bezahlt: " + four));
     }
 
     /** J6 rule (issue 7 item 6): after a card check the KTN status shows the freshly received paid years. */

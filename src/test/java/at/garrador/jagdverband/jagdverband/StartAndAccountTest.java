@@ -3,6 +3,7 @@ package at.garrador.jagdverband.jagdverband;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Calendar;
@@ -194,7 +199,7 @@ public class StartAndAccountTest {
         assertEquals(string(R.string.mailandcardnumbernotrefer), outcome(login(PW, true, true)));
     }
 
-    /** J4 rule: the card replies per region (card number normalised as typed): paid opens the home screen, unpaid and unknown are refused; OOE keeps last year's card until 7 May; an unpaid card offers a payment slip, requested with the reply's values. */
+    /** J4 rule: the card replies per region (card number normalised as typed): paid opens the home screen, unpaid and unknown are refused; OOE keeps last year's card until 7 May; an unpaid card offers a payment slip, requested with the reply's values (an unanswered request is not sent again). */
     @Test
     public void cardCheckRepliesPerRegion() throws Exception {
         Calendar today = Calendar.getInstance();
@@ -211,6 +216,17 @@ public class StartAndAccountTest {
         assertEquals(unpaid, outcome(cardLogin(TestData.KTN, "ktn", "54321", "54.321", lastYear)));
         TestData.put("sonstigetexte", "[{id:'1',menue:'zahlschein',text:'true'}]");
         MainActivity.appDataReader.loadOtherTexts(RuntimeEnvironment.getApplication());
+        assertEquals(unpaid, outcome(login(PW, true, true)));
+        WebServices.stop();
+        try (ServerSocket silent = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
+            ((AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> string(R.string.text_zahlschein).equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())).findFirst().get()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            TestData.idle();
+            silent.setSoTimeout(5000);
+            try (Socket unanswered = silent.accept()) {
+                silent.setSoTimeout(12000);
+                assertThrows(SocketTimeoutException.class, silent::accept);
+            }
+        }
         TestData.web(member("ktn", "54321", lastYear).replace("\"}]", "\",\"Betrag\":\"112,00\"}]"));
         Activity login = login(PW, true, true);
         assertEquals(unpaid, outcome(login));

@@ -99,6 +99,7 @@ public class HuntingCardActivity extends AppCompatActivity implements View.OnCli
     private User user = LoginPreferences.getUser(HuntingCardActivity.this);
     private boolean sendMailWithConfirmation = false;
     private boolean sendMailWithZahlschein = false;
+    private Runnable restartAfterCheck;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -361,12 +362,10 @@ public class HuntingCardActivity extends AppCompatActivity implements View.OnCli
                         public void onComplete(@NonNull Task<Void> task) {
                             if (task.isSuccessful()) {
                                 checkCard();
-                                // Restarts this activity 2000 ms after starting the check so that
-                                // the views are rebuilt from LoginPreferences. The restart does
-                                // not wait for the card check callback, so it can show values
-                                // stored before the check finished.
-                                Handler handler = new Handler(Looper.getMainLooper());
-                                handler.postDelayed(new Runnable() {
+                                // Restarts this activity 2000 ms after the card check has
+                                // succeeded (posted from onCardResultSuccess) so that the views
+                                // are rebuilt from the values it stored in LoginPreferences.
+                                restartAfterCheck = new Runnable() {
                                     @Override
                                     public void run(){
                                         Intent intent = new Intent(getApplicationContext(), HuntingCardActivity.class);
@@ -378,7 +377,7 @@ public class HuntingCardActivity extends AppCompatActivity implements View.OnCli
                                         overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
                                         finish();
                                     }
-                                }, 2000);
+                                };
                             } else {
                                 startApp();
                             }
@@ -420,6 +419,7 @@ public class HuntingCardActivity extends AppCompatActivity implements View.OnCli
             public void run() {
                 startActivity(intent);
                 finish();
+                timer.cancel();
             }
         };
         timer.schedule(tt, 1000);
@@ -500,25 +500,29 @@ public class HuntingCardActivity extends AppCompatActivity implements View.OnCli
 
             Log.e("Bezahlt", "Bezahlt " + bezahltesJahr);
             if(SplashActivity.IS_OOE) {
-                // Same year parsing as initHuntingCard, but here there is no try/catch, so a parse
-                // or substring exception propagates out of this callback.
-                if (bezahltesJahr.contains(",") && bezahltesJahr.trim().length() <=14) {
-                    String jahr1 = bezahltesJahr.substring(0, bezahltesJahr.indexOf(",")).trim();
-                    String jahr2 = bezahltesJahr.substring(bezahltesJahr.indexOf(",") + 1, bezahltesJahr.indexOf(",") + 5).trim();
-                    Log.e("Jahr1" + jahr1, "Jahr2" + jahr2);
-                    int year1 = Integer.parseInt(jahr1.replaceAll("[\\D]", ""));
-                    int year2 = Integer.parseInt(jahr2.replaceAll("[\\D]", ""));
-                    if (bezahltesJahr.contains(",") && bezahltesJahr.trim().length() <= 9) {
-                        txt_valid.setText(getResources().getString(R.string.text_zahlungsbest_bezahlt_two, year1, year1 + 1, year2, year2 + 1));
+                // Same year parsing as initHuntingCard; as there, a parse or substring exception
+                // shows the raw string.
+                try {
+                    if (bezahltesJahr.contains(",") && bezahltesJahr.trim().length() <=14) {
+                        String jahr1 = bezahltesJahr.substring(0, bezahltesJahr.indexOf(",")).trim();
+                        String jahr2 = bezahltesJahr.substring(bezahltesJahr.indexOf(",") + 1, bezahltesJahr.indexOf(",") + 5).trim();
+                        Log.e("Jahr1" + jahr1, "Jahr2" + jahr2);
+                        int year1 = Integer.parseInt(jahr1.replaceAll("[\\D]", ""));
+                        int year2 = Integer.parseInt(jahr2.replaceAll("[\\D]", ""));
+                        if (bezahltesJahr.contains(",") && bezahltesJahr.trim().length() <= 9) {
+                            txt_valid.setText(getResources().getString(R.string.text_zahlungsbest_bezahlt_two, year1, year1 + 1, year2, year2 + 1));
+                        } else {
+                            String jahr3 = bezahltesJahr.substring(bezahltesJahr.lastIndexOf(",") + 1).trim();
+                            Log.e("Jahr1" + jahr3, "Jahr2" + jahr2);
+                            int year3 = Integer.parseInt(jahr3.replaceAll("[\\D]", ""));
+                            txt_valid.setText(getResources().getString(R.string.text_zahlungsbest_bezahlt_three, year1, year1 + 1, year2, year2 + 1, year3, year3 + 1));
+                        }
                     } else {
-                        String jahr3 = bezahltesJahr.substring(bezahltesJahr.lastIndexOf(",") + 1).trim();
-                        Log.e("Jahr1" + jahr3, "Jahr2" + jahr2);
-                        int year3 = Integer.parseInt(jahr3.replaceAll("[\\D]", ""));
-                        txt_valid.setText(getResources().getString(R.string.text_zahlungsbest_bezahlt_three, year1, year1 + 1, year2, year2 + 1, year3, year3 + 1));
+                        int jahr = Integer.parseInt(bezahltesJahr.trim().replaceAll("[\\D]", ""));
+                        txt_valid.setText(getResources().getString(R.string.text_zahlungsbest_bezahlt_one, jahr, jahr + 1));
                     }
-                } else {
-                    int jahr = Integer.parseInt(bezahltesJahr.trim().replaceAll("[\\D]", ""));
-                    txt_valid.setText(getResources().getString(R.string.text_zahlungsbest_bezahlt_one, jahr, jahr + 1));
+                } catch (Exception e) {
+                    txt_valid.setText(getResources().getString(R.string.text_zahlungsbest_bezahlt_one_string, bezahltesJahr));
                 }
             }
             if(SplashActivity.IS_NOE || SplashActivity.IS_KTN) {
@@ -555,6 +559,10 @@ public class HuntingCardActivity extends AppCompatActivity implements View.OnCli
                 requestZahlschein();
                 sendMailWithZahlschein = false;
             }
+            if (restartAfterCheck != null) {
+                new Handler(Looper.getMainLooper()).postDelayed(restartAfterCheck, 2000);
+                restartAfterCheck = null;
+            }
         } else {
             // A failed check clears both pending mail flags and the stored validity, then logs out
             // and returns to the login screen.
@@ -575,6 +583,7 @@ public class HuntingCardActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onCardResultFailure(String message) {
+        restartAfterCheck = null;
         // Only a message exactly equal to the jagdkarte_invalid string forces the logout. That
         // dialog cannot be cancelled, so OK is the only way out. Any other message gets the
         // generic error dialog.
@@ -647,8 +656,11 @@ public class HuntingCardActivity extends AppCompatActivity implements View.OnCli
         // Does nothing when no user was loaded, so neither dialog appears. The calling button
         // stays disabled and the progress bar stays visible.
         if(user != null){
-            // A new request queue is created on every call.
+            // A new request queue is created on every call and stopped once its request has finished.
             RequestQueue queue = Volley.newRequestQueue(HuntingCardActivity.this);
+            queue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop();
+            });
             StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
                 @Override
@@ -747,7 +759,7 @@ public class HuntingCardActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             };
             sr.setRetryPolicy(policy);

@@ -17,6 +17,7 @@ import at.garrador.jagdverband.jagdverband.util.Log;
 import at.garrador.jagdverband.jagdverband.util.LoginPreferences;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
@@ -85,7 +86,7 @@ public class HuntingCardTask {
                                     User mUser = user;
                                     if (user == null) {
                                         mUser = LoginPreferences.getUser(mContext);
-                                        new User().setCardNumber(usercardnumber);
+                                        mUser.setCardNumber(usercardnumber);
                                     }
                                     // the slip is for the card the server has just replied for
                                     mUser.setBezahltesJagdjahr(bezahlt_jahr);
@@ -115,7 +116,11 @@ public class HuntingCardTask {
                 listener.onCardResultFailure(context.getString(R.string.check_internet));
             }
         });
-        Volley.newRequestQueue(context).add(stringRequest);
+        RequestQueue queue = Volley.newRequestQueue(context);
+        queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop();
+        });
+        queue.add(stringRequest);
     }
 
     private static boolean processData(String str) {
@@ -414,7 +419,10 @@ public class HuntingCardTask {
                     return hashMap;
                 }
             };
-            Volley.newRequestQueue(context).add(request);
+            RequestQueue queue = Volley.newRequestQueue(context);
+            queue.addRequestEventListener((finished, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop();
+            });
             request.setRetryPolicy(new RetryPolicy() {
                 public int getCurrentTimeout() {
                     return 10000;
@@ -425,8 +433,10 @@ public class HuntingCardTask {
                 }
 
                 public void retry(VolleyError volleyError) throws VolleyError {
+                    throw volleyError;
                 }
             });
+            queue.add(request);
         }
     }
 }
