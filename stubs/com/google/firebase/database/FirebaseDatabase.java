@@ -102,6 +102,10 @@ public class FirebaseDatabase {
         deliver(query, listener, node);
     }
 
+    synchronized void unlisten(Query query, ValueEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener && registration.query.path.equals(query.path));
+    }
+
     private static void deliver(Query query, final ValueEventListener listener, Object node) {
         final DataSnapshot snapshot = query.snapshot(node);
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));

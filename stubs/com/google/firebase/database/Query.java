@@ -38,6 +38,10 @@ public class Query {
         database.listen(this, listener, false);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(this, listener);
+    }
+
     @SuppressWarnings("unchecked")
     Object select(Object root) {
         Object node = new DataSnapshot(null, root).child(path).node;

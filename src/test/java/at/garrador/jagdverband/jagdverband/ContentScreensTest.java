@@ -24,7 +24,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import at.garrador.jagdverband.jagdverband.login.JagdhundefibelEinleitungActivity;
 import at.garrador.jagdverband.jagdverband.login.NewsDetailActivity;
+import at.garrador.jagdverband.jagdverband.login.RehwildmarkierungActivity;
 import at.garrador.jagdverband.jagdverband.login.TermineDetailActivity;
 import at.garrador.jagdverband.jagdverband.notification.NotificationService;
 import at.garrador.jagdverband.jagdverband.tasks.NewsLoadingTaskAsync;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -248,7 +251,7 @@ public class ContentScreensTest {
                 shadowOf((WebView) safety.findViewById(R.id.wv_text)).getLastLoadDataWithBaseURL().data);
     }
 
-    /** J18: roe-deer marking (OOE) shows the database's content and follows its changes. */
+    /** J18: roe-deer marking (OOE) shows the database's content and follows its changes; a closed screen no longer does (issue 18 item 20). */
     @Test
     public void roeDeerMarking() throws Exception {
         TestData.install(TestData.OOE);
@@ -260,12 +263,19 @@ public class ContentScreensTest {
         assertEquals("Marke am Lauf", text(marking, R.id.txt_rehwild_content));
         TestData.put("rehwildmarkierung/0/content", "'Neue Marken'");
         assertEquals("Neue Marken", text(marking, R.id.txt_rehwild_content));
+        ActivityController<RehwildmarkierungActivity> closed = Robolectric.buildActivity(RehwildmarkierungActivity.class).setup().destroy();
+        TestData.put("rehwildmarkierung/0/content", "'Nach dem Schließen'");
+        assertEquals("Neue Marken", text(closed.get(), R.id.txt_rehwild_content));
     }
 
-    /** J19: the hunting-dog primer (OOE) lists its categories, opens one, and its introduction walks its sections. */
+    /** J19: the hunting-dog primer (OOE) lists its categories, opens one, and its introduction walks its sections; without its texts it still walks them (issue 18 item 22). */
     @Test
     public void huntingDogPrimerAndIntroduction() throws Exception {
         TestData.install(TestData.OOE);
+        Activity noTexts = Robolectric.buildActivity(JagdhundefibelEinleitungActivity.class).setup().get();
+        noTexts.findViewById(R.id.btn_kontakt).performClick();
+        noTexts.onBackPressed();
+        assertEquals(View.VISIBLE, noTexts.findViewById(R.id.ll_first).getVisibility());
         TestData.put("Jagdhundefibel_Unterkategorien", "[{'Unterkategorie_id':'101','Name':'Deutsch Drahthaar','Fotolink':'vorstehhund.png','Oberkategorie_id':'1'}]");
         TestData.put("Jagdhundefibel_Oberkategorie_neu", "[{'id':'1','Wildart':'Vorstehhunde','Fotolinks':'vorstehhund.png','einleitung':'Vielseitig'},"
                 + "{'id':'2','Wildart':'Schweißhunde','Fotolinks':'schweisshund.png','einleitung':'Nachsuche'}]");

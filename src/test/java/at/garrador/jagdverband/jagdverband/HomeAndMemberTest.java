@@ -53,12 +53,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import webservice.WebServices;
 
@@ -67,6 +74,7 @@ public class HomeAndMemberTest {
     private static final int Y = Calendar.getInstance().get(Calendar.YEAR);
     private static final String MAIL = "franz@example.org", PW = "geheim123";
     private static final String OOE_MEMBER = "J12345,01.02.1970,Max,Mustermann", NOE_MEMBER = "12345,03.03.1965,Josef,Gruber", KTN_MEMBER = "54321,04.04.1975,Franz,Huber";
+    private static ServerSocket silent;
 
     /** The phone's part: its built-in crypto provider, and notifications allowed by the user. */
     @Before
@@ -75,8 +83,9 @@ public class HomeAndMemberTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws IOException {
         WebServices.stop();
+        if (silent != null) silent.close();
     }
 
     /** J5: home screen of a logged-in KTN member: shooting time, sun and moon days, news teasers, drawer, feedback mail, logout. */
@@ -217,6 +226,17 @@ public class HomeAndMemberTest {
         assertTrue(ktnText, ktnText.contains("Franz Huber, geboren am 04.04.1975, Jagdkartennummer 54321, für das Jagdjahr " + Y) && ktnText.contains("Versicherungszeitraum: " + Y + " bis " + Y));
     }
 
+    /** J7 rule (issue 18 item 14): a confirmation request the server leaves unanswered past its timeout fails once and frees the button. */
+    @Test
+    public void insuranceConfirmationTimesOut() throws Exception {
+        VersicherungsbestaetigungActivity confirm = open(member(TestData.OOE, OOE_MEMBER), R.id.menu_item_versicherungsbestaetigung, VersicherungsbestaetigungActivity.class).get();
+        silentServer();
+        confirm.onCardResultSuccess(true, "", "" + Y, "J12345", "Max", "Mustermann", "01.02.1970", "", "", "", "", MAIL);
+        Thread.sleep(10000);
+        TestData.await(() -> dialogText().startsWith("Beim Versenden der Bestätigung ist ein Fehler aufgetreten."));
+        assertTrue(confirm.findViewById(R.id.btn_bestaetigung).isEnabled());
+    }
+
     /** J8: account screen: address change mail, password reset, mail change with notice and new reference, account deletion. */
     @Test
     public void account() throws Exception {
@@ -253,7 +273,21 @@ public class HomeAndMemberTest {
         assertEquals(LoginRegisterSkipActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J9: KTN insurance overview: sections of other regions hidden, a header opens and closes its panel. */
+    /** J8 rule (issue 18 item 12): the mail-change notice is sent once even when the server leaves it unanswered past its timeout. */
+    @Test
+    public void mailChangeNoticeTimesOut() throws Exception {
+        Activity account = open(member(TestData.KTN, KTN_MEMBER), R.id.menu_item_stammdaten, StammdatenActivity.class).get();
+        AtomicInteger connections = silentServer();
+        account.findViewById(R.id.btn_save).performClick();
+        type("neu@example.org", PW);
+        press();
+        press();
+        TestData.await(() -> connections.get() == 1);
+        Thread.sleep(11000);
+        assertEquals(1, connections.get());
+    }
+
+    /** J9: KTN insurance overview: sections of other regions hidden, a header opens and closes its panel; NOE shows its own section (issue 18 item 28). */
     @Test
     public void insuranceOverview() throws Exception {
         Activity insurance = open(member(TestData.KTN, KTN_MEMBER), R.id.menu_item_insurance, InsuranceActivity.class).get();
@@ -262,9 +296,15 @@ public class HomeAndMemberTest {
         visible(insurance, true, R.id.txt_hunting_liability);
         insurance.findViewById(R.id.txt_hunting_liability_header).performClick();
         visible(insurance, false, R.id.txt_hunting_liability);
+
+        TestData.install(TestData.NOE);
+        Activity noe = Robolectric.buildActivity(InsuranceActivity.class).setup().get();
+        visible(noe, true, R.id.ll_only_ooe_and_noe, R.id.ll_only_noe);
+        visible(noe, false, R.id.txt_mitgliedskarte);
     }
 
-    /** J10: OOE wildlife-accident report: the reporter filled in, a tap on the map sets the position, the report is stored. */
+    /** J10: OOE wildlife-accident report: the reporter filled in, a tap on the map sets the position, the report is stored and the position
+     * cleared for the next one; a report the server leaves unanswered past its timeout fails once (issue 18 items 31, 15). */
     @Test
     public void wildlifeAccident() throws Exception {
         ActivityController<WildunfallActivity> form = open(member(TestData.OOE, OOE_MEMBER), R.id.menu_item_wildunfall, WildunfallActivity.class);
@@ -287,6 +327,17 @@ public class HomeAndMemberTest {
         assertEquals(BackgroundUtil.SHA1("J12345"), stored.fields.get("unfallmelder"));
         assertEquals("Rehwild", stored.fields.get("wildart_oberkategorie"));
         TestData.await(() -> dialogText().equals("Die Daten für die Wildunfallerfassung wurden erfolgreich an den Server gesendet."));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
+        TestData.idle();
+        form.pause().resume();
+        assertEquals("", text(report, R.id.et_pos_lat));
+
+        ((TextView) report.findViewById(R.id.et_pos_lat)).setText("48.3");
+        ((TextView) report.findViewById(R.id.et_pos_long)).setText("14.3");
+        silentServer();
+        report.findViewById(R.id.btn_senddata).performClick();
+        Thread.sleep(10000);
+        TestData.await(() -> ShadowDialog.getLatestDialog().isShowing() && report.findViewById(R.id.btn_senddata).isEnabled());
     }
 
     /** J20: KTN kill-report login against the portal (wrong password refused), then the portal; stored credentials skip the login. */
@@ -324,6 +375,24 @@ public class HomeAndMemberTest {
         terms.findViewById(R.id.btn_deleteuser).performClick();
         assertEquals("Bitte folgenden Benutzer löschen: " + MAIL + "--" + FirebaseAuth.getInstance().getCurrentUser().getUid(),
                 mail(terms, "datenschutz@hunting-association.example").getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Takes the web services' address with a server that accepts connections and never answers, as one past the app's 10 s timeout; counts them. */
+    private static AtomicInteger silentServer() throws Exception {
+        WebServices.stop();
+        ServerSocket server = silent = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
+        AtomicInteger connections = new AtomicInteger();
+        new Thread(() -> {
+            List<Socket> open = new ArrayList<>();
+            try {
+                while (true) {
+                    open.add(server.accept());
+                    connections.incrementAndGet();
+                }
+            } catch (IOException closed) {
+            }
+        }).start();
+        return connections;
     }
 
     /** The web stand-in's data: one member per region (OOE paid and KTN JKABG years as given), three news (two for everyone), one portal user. */

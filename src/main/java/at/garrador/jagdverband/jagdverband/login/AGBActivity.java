@@ -42,7 +42,7 @@ public class AGBActivity extends AppCompatActivity implements View.OnClickListen
         }
 
         Intent sendMailIntent = new Intent(Intent.ACTION_SEND);
-        sendMailIntent.setType("plain/text");
+        sendMailIntent.setType("text/plain");
         sendMailIntent.putExtra(Intent.EXTRA_EMAIL,new String[]{getString(R.string.mailadress_deleteuser)});
         sendMailIntent.putExtra(Intent.EXTRA_SUBJECT,"Benutzer löschen Jagd App");
         sendMailIntent.putExtra(Intent.EXTRA_TEXT,"Bitte folgenden Benutzer löschen: " + m_email + "--" + m_uid);

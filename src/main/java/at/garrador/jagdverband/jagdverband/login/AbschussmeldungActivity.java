@@ -153,6 +153,7 @@ public class AbschussmeldungActivity extends AppCompatActivity implements View.O
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
                     Log.e("Response Fault", "Response code " + response);
+                    response.close();
                     return false;
                 } else {
                     Log.e("Response", "Response" + response.message() + response.body().string());

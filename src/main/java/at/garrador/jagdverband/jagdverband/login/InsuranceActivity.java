@@ -99,7 +99,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         if (SplashActivity.IS_NOE) {
             txt_mitgliedskarte_header.setOnClickListener(this);
             txt_mitgliedskarte.setVisibility(View.GONE);
-            ll_only_noe.setVisibility(View.GONE);
+            ll_only_noe.setVisibility(View.VISIBLE);
         }
         if (SplashActivity.IS_KTN) {
             ll_only_noe.setVisibility(View.GONE);

@@ -44,6 +44,9 @@ public class JagdhundefibelEinleitungActivity extends AppCompatActivity implemen
             firstText = MainActivity.getAppDataReader().getJagdhundefibelEinleitungById(0).getHtml_text().replace("\n","<br>");
             secondText = MainActivity.getAppDataReader().getJagdhundefibelEinleitungById(0).getHtml_kontakt().replace("\n","<br>");
             thirdText = MainActivity.getAppDataReader().getJagdhundefibelEinleitungById(0).getHtml_leistungen().replace("\n","<br>");
+        } catch (Exception e) {
+        }
+        try {
             ll_first = (LinearLayout) findViewById(R.id.ll_first);
             ll_second = (LinearLayout) findViewById(R.id.ll_second);
             ll_third = (LinearLayout) findViewById(R.id.ll_third);

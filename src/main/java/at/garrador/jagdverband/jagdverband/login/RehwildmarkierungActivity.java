@@ -39,6 +39,9 @@ public class RehwildmarkierungActivity extends AppCompatActivity implements Emer
     @BindView(R.id.txt_rehwild_content)
     TextView txt_rehwild_content;
 
+    private DatabaseReference rehwildRef;
+    private ValueEventListener rehwildListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,12 +55,12 @@ public class RehwildmarkierungActivity extends AppCompatActivity implements Emer
         BackgroundUtil.setBackgroundDrawables(this, getSupportActionBar());
 
         FirebaseDatabase database = Utils.getDatabase();
-        DatabaseReference rehwildRef = database.getReference("rehwildmarkierung");
+        rehwildRef = database.getReference("rehwildmarkierung");
         // keepSynced keeps a local copy of this node current, so the listener can also be served
         // from the cached copy.
         rehwildRef.keepSynced(true);
         // Read from the database
-        rehwildRef.addValueEventListener(new ValueEventListener() {
+        rehwildListener = rehwildRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -78,6 +81,12 @@ public class RehwildmarkierungActivity extends AppCompatActivity implements Emer
                 Log.e("POST", "The read failed: " + error.getCode());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        rehwildRef.removeEventListener(rehwildListener);
     }
 
     /**

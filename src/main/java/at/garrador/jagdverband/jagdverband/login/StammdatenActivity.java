@@ -124,7 +124,7 @@ public class StammdatenActivity extends AppCompatActivity implements View.OnClic
             } catch (Exception e) {
             }
             Intent email = new Intent(Intent.ACTION_SEND);
-            email.setType("plain/text");
+            email.setType("text/plain");
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.mailadress_stammdaten)});
             email.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
             StringBuilder sb = new StringBuilder();
@@ -539,11 +539,14 @@ public class StammdatenActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         myReq.setRetryPolicy(policy);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop();
+        });
         requestQueue.add(myReq);
     }
 

@@ -241,6 +241,7 @@ public class VersicherungsbestaetigungActivity extends AppCompatActivity impleme
             {
                 startActivity(intent);
                 finish();
+                timer.cancel();
             }
         }, 1000);
 
@@ -264,7 +265,7 @@ public class VersicherungsbestaetigungActivity extends AppCompatActivity impleme
             } catch (Exception e){};
 
             Intent Email = new Intent(Intent.ACTION_SEND);
-            Email.setType("plain/text");
+            Email.setType("text/plain");
             Email.putExtra(Intent.EXTRA_EMAIL, new String[] { mailadress });
             Email.putExtra(Intent.EXTRA_SUBJECT, "Anforderung Versicherungsbestätigung");
             Email.putExtra(Intent.EXTRA_TEXT, "\n" +
@@ -278,6 +279,9 @@ public class VersicherungsbestaetigungActivity extends AppCompatActivity impleme
             if(this.user != null)
             {
                 RequestQueue queue = Volley.newRequestQueue(this);
+                queue.addRequestEventListener((request, event) -> {
+                    if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop();
+                });
                 String url = "https://www.hunting-association.example/app/best/getbestaetigung.php";
                 StringRequest request = new StringRequest(Request.Method.POST, url,
                         new Response.Listener<String>() {
@@ -346,7 +350,7 @@ public class VersicherungsbestaetigungActivity extends AppCompatActivity impleme
                 };
 
                 // Each attempt times out after 10000 ms.
-                queue.add(request).setRetryPolicy(new RetryPolicy() {
+                request.setRetryPolicy(new RetryPolicy() {
                     @Override
                     public int getCurrentTimeout() {
                         return 10000;
@@ -359,9 +363,10 @@ public class VersicherungsbestaetigungActivity extends AppCompatActivity impleme
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
-
+                        throw error;
                     }
                 });
+                queue.add(request);
             }
         }
 

@@ -92,8 +92,8 @@ public class WildunfallActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * These are static, so they are shared across instances. onResume copies any non-empty value
-     * into the position fields, and the map button clears a value whose field is empty. An empty
-     * string means no position.
+     * into the position fields, the map button clears a value whose field is empty, and the reset
+     * after a successful send clears both. An empty string means no position.
      */
     public static String map_position_lat = "";
     public static String map_position_long = "";
@@ -379,6 +379,7 @@ public class WildunfallActivity extends AppCompatActivity implements View.OnClic
 
             if (BackgroundUtil.isNetworkAvailable(this)) {
                 if (et_pos_lat.getText().toString().length() > 0 && et_pos_long.getText().toString().length() > 0) {
+                    btn_senddata.setEnabled(false);
                     serverrequest();
                 } else {
                     showInfoDialog("Datenerfassung fehlgeschlagen", "Bitte f\u00fcllen Sie bei 'Position' entweder KM/Stra\u00DFenbezeichnung oder Breitengrad/L\u00e4ngengrad aus.");
@@ -483,9 +484,9 @@ public class WildunfallActivity extends AppCompatActivity implements View.OnClic
 
         //Creating a Request Queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        //Adding request to the queue
-        requestQueue.add(stringRequest);
+        requestQueue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop();
+        });
 
         //Defining retry policy
         stringRequest.setRetryPolicy(new RetryPolicy() {
@@ -502,8 +503,12 @@ public class WildunfallActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 //Here you can handle errors in resending request
+                throw error;
             }
         });
+
+        //Adding request to the queue
+        requestQueue.add(stringRequest);
     }
 
     /************************************************
@@ -556,6 +561,8 @@ public class WildunfallActivity extends AppCompatActivity implements View.OnClic
         setDateTimeToday();
         et_pos_lat.setText("");
         et_pos_long.setText("");
+        map_position_lat = "";
+        map_position_long = "";
         et_bemerkung.setText("");
         et_jagdgebiet.setText("");
 
