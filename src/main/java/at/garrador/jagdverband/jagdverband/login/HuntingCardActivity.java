@@ -49,6 +49,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -472,8 +473,8 @@ public class HuntingCardActivity extends AppCompatActivity implements View.OnCli
                     String postData = jagdnr_neu + user.getBirtday() + user.getFirstName() + user.getLastName();
                     postData = postData.trim().replace(".", "").replace(" ", "").toLowerCase();
                     // KTN uses the same normalization as NOE. The stripped card number is also
-                    // sent unhashed as "mgl", next to the SHA1 id.
-                    String url = "https://ktn.app-backend.example/appdata.php?f=getjnr&mgl="+ jagdnr_neu + "&id="+BackgroundUtil.SHA1(postData);
+                    // sent unhashed and URL-encoded as "mgl", next to the SHA1 id.
+                    String url = "https://ktn.app-backend.example/appdata.php?f=getjnr&mgl="+ URLEncoder.encode(jagdnr_neu, "UTF-8") + "&id="+BackgroundUtil.SHA1(postData);
                     Log.e("SHA", "SHA"+url);
                     HuntingCardTask.checkUntingCardStatus(user, HuntingCardActivity.this, HuntingCardActivity.this, url, BackgroundUtil.SHA256(postData), null, null);
 

@@ -48,6 +48,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseUser;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -507,8 +508,9 @@ public class VersicherungsbestaetigungActivity extends AppCompatActivity impleme
                     String mgl = user.getCardNumber().replace("J", "").replace("j", "");
                     String id = (mgl + user.getBirtday() + user.getFirstName() + user.getLastName()).trim().replace(".", "").replace(" ", "").toLowerCase();
                     String id_sha1 = BackgroundUtil.SHA1(id);
-                    // KTN also sends the stripped card number in clear as mgl, next to the hash.
-                    String url = "https://service-c.app-maker.example/appdata.php?f=getjnr&mgl="+mgl+"&id=" + id_sha1;
+                    // KTN also sends the stripped card number in clear, URL-encoded, as mgl, next to
+                    // the hash.
+                    String url = "https://service-c.app-maker.example/appdata.php?f=getjnr&mgl="+URLEncoder.encode(mgl, "UTF-8")+"&id=" + id_sha1;
                     HuntingCardTask.checkUntingCardStatus(user, this, this, url, BackgroundUtil.SHA256(id), null, null);
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
