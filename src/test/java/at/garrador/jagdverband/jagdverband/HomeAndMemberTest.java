@@ -186,13 +186,12 @@ public class HomeAndMemberTest {
         fresh.findViewById(R.id.btn_bestaetigung).performClick();
         TestData.idle();
         for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
-        WebServices.stop();
-        try (ServerSocket silent = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
-            TestData.idle();
-            assertFalse(fresh.findViewById(R.id.btn_bestaetigung).isEnabled());
-            Thread.sleep(10000);
-            TestData.await(() -> fresh.findViewById(R.id.btn_bestaetigung).isEnabled());
-        }
+        silentServer();
+        TestData.idle();
+        assertFalse(fresh.findViewById(R.id.btn_bestaetigung).isEnabled());
+        Thread.sleep(10000);
+        TestData.await(() -> fresh.findViewById(R.id.btn_bestaetigung).isEnabled());
+        silent.close();
         assertTrue(dialogText().startsWith("Beim Versenden der Bestätigung ist ein Fehler aufgetreten."));
         web(Y + "," + (Y + 1));
 
