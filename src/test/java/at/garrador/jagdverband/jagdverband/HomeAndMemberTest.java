@@ -53,16 +53,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -74,7 +68,6 @@ public class HomeAndMemberTest {
     private static final int Y = Calendar.getInstance().get(Calendar.YEAR);
     private static final String MAIL = "franz@example.org", PW = "geheim123";
     private static final String OOE_MEMBER = "J12345,01.02.1970,Max,Mustermann", NOE_MEMBER = "12345,03.03.1965,Josef,Gruber", KTN_MEMBER = "54321,04.04.1975,Franz,Huber";
-    private static ServerSocket silent;
 
     /** The phone's part: its built-in crypto provider, and notifications allowed by the user. */
     @Before
@@ -83,9 +76,8 @@ public class HomeAndMemberTest {
     }
 
     @After
-    public void stop() throws IOException {
+    public void stop() {
         WebServices.stop();
-        if (silent != null) silent.close();
     }
 
     /** J5: home screen of a logged-in KTN member: shooting time, sun and moon days, news teasers, drawer, feedback mail, logout. */
@@ -186,12 +178,11 @@ public class HomeAndMemberTest {
         fresh.findViewById(R.id.btn_bestaetigung).performClick();
         TestData.idle();
         for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
-        silentServer();
+        TestData.silentServer();
         TestData.idle();
         assertFalse(fresh.findViewById(R.id.btn_bestaetigung).isEnabled());
         Thread.sleep(10000);
         TestData.await(() -> fresh.findViewById(R.id.btn_bestaetigung).isEnabled());
-        silent.close();
         assertTrue(dialogText().startsWith("Beim Versenden der Bestätigung ist ein Fehler aufgetreten."));
         web(Y + "," + (Y + 1));
 
@@ -247,7 +238,7 @@ public class HomeAndMemberTest {
     @Test
     public void insuranceConfirmationTimesOut() throws Exception {
         VersicherungsbestaetigungActivity confirm = open(member(TestData.OOE, OOE_MEMBER), R.id.menu_item_versicherungsbestaetigung, VersicherungsbestaetigungActivity.class).get();
-        silentServer();
+        TestData.silentServer();
         confirm.onCardResultSuccess(true, "", "" + Y, "J12345", "Max", "Mustermann", "01.02.1970", "", "", "", "", MAIL);
         Thread.sleep(10000);
         TestData.await(() -> dialogText().startsWith("Beim Versenden der Bestätigung ist ein Fehler aufgetreten."));
@@ -294,7 +285,7 @@ public class HomeAndMemberTest {
     @Test
     public void mailChangeNoticeTimesOut() throws Exception {
         Activity account = open(member(TestData.KTN, KTN_MEMBER), R.id.menu_item_stammdaten, StammdatenActivity.class).get();
-        AtomicInteger connections = silentServer();
+        AtomicInteger connections = TestData.silentServer();
         account.findViewById(R.id.btn_save).performClick();
         type("neu@example.org", PW);
         press();
@@ -351,7 +342,7 @@ public class HomeAndMemberTest {
 
         ((TextView) report.findViewById(R.id.et_pos_lat)).setText("48.3");
         ((TextView) report.findViewById(R.id.et_pos_long)).setText("14.3");
-        silentServer();
+        TestData.silentServer();
         report.findViewById(R.id.btn_senddata).performClick();
         Thread.sleep(10000);
         TestData.await(() -> ShadowDialog.getLatestDialog().isShowing() && report.findViewById(R.id.btn_senddata).isEnabled());
@@ -392,24 +383,6 @@ public class HomeAndMemberTest {
         terms.findViewById(R.id.btn_deleteuser).performClick();
         assertEquals("Bitte folgenden Benutzer löschen: " + MAIL + "--" + FirebaseAuth.getInstance().getCurrentUser().getUid(),
                 mail(terms, "datenschutz@hunting-association.example").getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    /** Takes the web services' address with a server that accepts connections and never answers, as one past the app's 10 s timeout; counts them. */
-    private static AtomicInteger silentServer() throws Exception {
-        WebServices.stop();
-        ServerSocket server = silent = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
-        AtomicInteger connections = new AtomicInteger();
-        new Thread(() -> {
-            List<Socket> open = new ArrayList<>();
-            try {
-                while (true) {
-                    open.add(server.accept());
-                    connections.incrementAndGet();
-                }
-            } catch (IOException closed) {
-            }
-        }).start();
-        return connections;
     }
 
     /** The web stand-in's data: one member per region (OOE paid and KTN JKABG years as given), three news (two for everyone), one portal user. */

@@ -3,7 +3,6 @@ package at.garrador.jagdverband.jagdverband;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,15 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigInteger;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import webservice.WebServices;
@@ -217,16 +213,11 @@ public class StartAndAccountTest {
         TestData.put("sonstigetexte", "[{id:'1',menue:'zahlschein',text:'true'}]");
         MainActivity.appDataReader.loadOtherTexts(RuntimeEnvironment.getApplication());
         assertEquals(unpaid, outcome(login(PW, true, true)));
-        WebServices.stop();
-        try (ServerSocket silent = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
-            ((AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> string(R.string.text_zahlschein).equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())).findFirst().get()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-            TestData.idle();
-            silent.setSoTimeout(5000);
-            try (Socket unanswered = silent.accept()) {
-                silent.setSoTimeout(12000);
-                assertThrows(SocketTimeoutException.class, silent::accept);
-            }
-        }
+        AtomicInteger connections = TestData.silentServer();
+        ((AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> string(R.string.text_zahlschein).equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())).findFirst().get()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        TestData.await(() -> connections.get() == 1);
+        Thread.sleep(11000);
+        assertEquals(1, connections.get());
         TestData.web(member("ktn", "54321", lastYear).replace("\"}]", "\",\"Betrag\":\"112,00\"}]"));
         Activity login = login(PW, true, true);
         assertEquals(unpaid, outcome(login));

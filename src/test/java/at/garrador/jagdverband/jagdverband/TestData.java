@@ -20,7 +20,11 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,12 +32,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import webservice.WebServices;
 
 /** The tests' one helper for setting data up: a fresh install in a region, data through the stand-ins' own API. */
 public final class TestData {
     public static final String OOE = "0", NOE = "1", KTN = "2";
+    private static ServerSocket silent;
 
     private TestData() {
     }
@@ -45,6 +51,7 @@ public final class TestData {
      */
     public static void install(String region) throws Exception {
         if (Security.getProvider("BC") == null) Security.addProvider(new BouncyCastleProvider());
+        if (silent != null) silent.close();
         SplashActivity.IS_OOE = region.equals(OOE);
         SplashActivity.IS_NOE = region.equals(NOE);
         SplashActivity.IS_KTN = region.equals(KTN);
@@ -69,7 +76,29 @@ public final class TestData {
 
     /** Starts the web-services stand-in with the given data (JSON text as in stubs/sample/webservices.json); stop it after the test. */
     public static void web(String json) throws Exception {
+        if (silent != null) silent.close();
         WebServices.start(new JSONObject(json));
+    }
+
+    /**
+     * Takes the web services' address with a server that accepts connections and never answers, as one past the app's 10 s timeout;
+     * counts them. The next install or web call gives the address back.
+     */
+    public static AtomicInteger silentServer() throws Exception {
+        WebServices.stop();
+        ServerSocket server = silent = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
+        AtomicInteger connections = new AtomicInteger();
+        new Thread(() -> {
+            List<Socket> open = new ArrayList<>();
+            try {
+                while (true) {
+                    open.add(server.accept());
+                    connections.incrementAndGet();
+                }
+            } catch (IOException closed) {
+            }
+        }).start();
+        return connections;
     }
 
     /** A verified account that is signed in, as after registration and confirming the mail. */

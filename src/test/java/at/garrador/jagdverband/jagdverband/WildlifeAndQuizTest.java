@@ -232,13 +232,14 @@ public class WildlifeAndQuizTest {
         assertEquals(8, filter(list, R.id.tv_shooting_time_filter_reset).size());
     }
 
-    /** Rule: the type detail shows the Latin-name row only when the Latin name is set, whatever the detail's name. */
+    /** Rule: the type detail shows the Latin-name row only when the Latin name is set, whatever the detail's name; it lists the male,
+     * female and young names, a missing one left empty. */
     @Test
     public void latinNameRow() throws Exception {
         TestData.install(TestData.KTN);
         file("bilder/a.png");
         TestData.put("JagdbareTierart_Unterkategorien", "[{Unterkategorie_id: '1', Name: 'Feldhase', Oberkategorie_id: '1'}, {Unterkategorie_id: '2', Name: 'Dachs', Oberkategorie_id: '1'}]");
-        TestData.put("Details", "[{id: '1', 'Lateinischer Name': 'Lepus europaeus', Fotolinks: 'a.png'}, {id: '2', Name: 'Dachs', Fotolinks: 'a.png'}]");
+        TestData.put("Details", "[{id: '1', 'Lateinischer Name': 'Lepus europaeus', Fotolinks: 'a.png'}, {id: '2', Name: 'Dachs', Weiblich: 'Fähe', Junge: 'Jungdachs', Fotolinks: 'a.png'}]");
         load();
         Activity hare = start(new Intent(context, AnimalTypeDetailActivity.class).putExtra("item_id", 1).putExtra("ISJAGDHUNDEFIBEL", false));
         assertEquals("Lepus europaeus", text(hare, R.id.tv_animaltype_detail_lat_name));
@@ -246,18 +247,7 @@ public class WildlifeAndQuizTest {
         Activity badger = start(new Intent(context, AnimalTypeDetailActivity.class).putExtra("item_id", 2).putExtra("ISJAGDHUNDEFIBEL", false));
         assertEquals(View.GONE, badger.findViewById(R.id.tv_animaltype_detail_lat_name).getVisibility());
         assertEquals(View.GONE, badger.findViewById(R.id.tv_animaltype_detail_lat_name_key).getVisibility());
-    }
-
-    /** Rule: the type detail lists the male, female and young names, a missing one left empty. */
-    @Test
-    public void sexAndYoungNamesRow() throws Exception {
-        TestData.install(TestData.KTN);
-        file("bilder/a.png");
-        TestData.put("JagdbareTierart_Unterkategorien", "[{Unterkategorie_id: '1', Name: 'Gamswild', Oberkategorie_id: '1'}]");
-        TestData.put("Details", "[{id: '1', Weiblich: 'Geiß', Junge: 'Kitz', Fotolinks: 'a.png'}]");
-        load();
-        Activity chamois = start(new Intent(context, AnimalTypeDetailActivity.class).putExtra("item_id", 1).putExtra("ISJAGDHUNDEFIBEL", false));
-        assertEquals(", Geiß, Kitz", text(chamois, R.id.tv_animaltype_detail_offspring));
+        assertEquals(", Fähe, Jungdachs", text(badger, R.id.tv_animaltype_detail_offspring));
     }
 
     /** J26: sun and moon calendar from the menu, today's row marked, arrows move only to a month with entries. */
