@@ -76,7 +76,7 @@ public class ContentScreensTest {
         WebServices.stop();
     }
 
-    /** J11: the news feed in the list (guests see only news for all), a news' detail and the press review. */
+    /** The news feed in the list (guests see only news for all), a news' detail and the press review. */
     @Test
     public void newsListDetailAndPressReview() throws Exception {
         TestData.install(TestData.KTN);
@@ -101,7 +101,7 @@ public class ContentScreensTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "whatsapp://send?text=Hegeschau"));
     }
 
-    /** J11 rule: a news record without id is listed with the others. */
+    /** A news record without id is listed with the others. */
     @Test
     public void newsWithoutIdListed() throws Exception {
         TestData.install(TestData.KTN);
@@ -112,7 +112,7 @@ public class ContentScreensTest {
         assertEquals(3, loaded.size());
     }
 
-    /** J11 rule: a news load stops its request queue once answered, so its dispatcher threads end. */
+    /** A news load stops its request queue once answered, so its dispatcher threads end. */
     @Test
     public void newsLoadStopsItsQueue() throws Exception {
         TestData.install(TestData.KTN);
@@ -123,7 +123,7 @@ public class ContentScreensTest {
         TestData.await(() -> !loaded.isEmpty() && dispatchers() <= before);
     }
 
-    /** J12: sharing a news item sends its text with the deep link and its picture through the FileProvider. */
+    /** Sharing a news item sends its text with the deep link and its picture through the FileProvider. */
     @Test
     public void shareNewsWithPicture() throws Exception {
         Activity detail = newsDetail(1);
@@ -141,7 +141,7 @@ public class ContentScreensTest {
         assertEquals(800, BitmapFactory.decodeFile(saved.getPath()).getWidth());
     }
 
-    /** J12 rule: a news item with a video shares the video link before the text, with no picture. */
+    /** A news item with a video shares the video link before the text, with no picture. */
     @Test
     public void shareNewsVideoFirst() throws Exception {
         Activity detail = newsDetail(3);
@@ -153,7 +153,7 @@ public class ContentScreensTest {
         assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** J12 rule: after a rotation the share still sends the news. */
+    /** After a rotation the share still sends the news. */
     @Test
     public void shareNewsAfterRotation() throws Exception {
         newsDetail(3);
@@ -163,7 +163,7 @@ public class ContentScreensTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("News Details: https://news-c.example/appnews?newsid=3"));
     }
 
-    /** J13: events from the database in the list, an event's detail, its sign-up link and the add-to-calendar intent. */
+    /** Events from the database in the list, an event's detail, its sign-up link and the add-to-calendar intent. */
     @Test
     public void eventsListDetailSignUpAndCalendar() throws Exception {
         TestData.install(TestData.KTN);
@@ -188,7 +188,7 @@ public class ContentScreensTest {
         assertEquals(millis(to) + 82800000L, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
     }
 
-    /** J13 rule: a list row bound again to an event without picture no longer shows the previous event's picture. */
+    /** A list row bound again to an event without picture no longer shows the previous event's picture. */
     @Test
     public void eventRowWithoutPicture() throws Exception {
         TestData.install(TestData.KTN);
@@ -204,7 +204,7 @@ public class ContentScreensTest {
         assertNull(image.getDrawable());
     }
 
-    /** J13 rule: a sign-up address that no app opens leaves the detail open. */
+    /** A sign-up address that no app opens leaves the detail open. */
     @Test
     public void eventSignUpLinkNoAppOpens() throws Exception {
         TestData.install(TestData.KTN);
@@ -217,7 +217,7 @@ public class ContentScreensTest {
         assertEquals("Hegeschau", text(detail, R.id.termine_detail_header));
     }
 
-    /** J13 rule: an event without end date or ending today stays listed all its day, one ended yesterday is dropped; sorted by start. */
+    /** An event without end date or ending today stays listed all its day, one ended yesterday is dropped; sorted by start. */
     @Test
     public void eventsKeptOrDroppedByDate() throws Exception {
         TestData.install(TestData.KTN);
@@ -230,7 +230,7 @@ public class ContentScreensTest {
         assertEquals(Arrays.asList("bis heute", "heute", "morgen"), titles);
     }
 
-    /** J13 rule: without a sign-up link the sign-up mails the association with the member's name; without end date the calendar entry is all-day; "keine Anmeldung" hides sign-up; an id of no event opens an empty detail. */
+    /** Without a sign-up link the sign-up mails the association with the member's name; without end date the calendar entry is all-day; "keine Anmeldung" hides sign-up; an id of no event opens an empty detail. */
     @Test
     public void eventSignUpByMailAndAllDay() throws Exception {
         TestData.install(TestData.KTN);
@@ -254,7 +254,7 @@ public class ContentScreensTest {
         assertEquals("", text(none, R.id.termine_detail_header));
     }
 
-    /** J14: emergency numbers with dial; texting only for numbers that are no emergency and not named as one. */
+    /** Emergency numbers with dial; texting only for numbers that are no emergency and not named as one. */
     @Test
     public void emergencyNumbers() throws Exception {
         TestData.install(TestData.KTN);
@@ -277,7 +277,7 @@ public class ContentScreensTest {
         assertEquals("sms:+43 1 4064343", shadowOf(numbers).getNextStartedActivity().getDataString());
     }
 
-    /** J14 rule: a list row that showed a main service offers texting again when it is rebound to another number. */
+    /** A list row that showed a main service offers texting again when it is rebound to another number. */
     @Test
     public void emergencyNumberRowRebound() {
         EmergencyNumber police = new EmergencyNumber(), poison = new EmergencyNumber();
@@ -290,7 +290,7 @@ public class ContentScreensTest {
         assertEquals(View.VISIBLE, row.mNumberSms.getVisibility());
     }
 
-    /** J15: the shooting ranges under their header, with dial. */
+    /** The shooting ranges under their header, with dial. */
     @Test
     public void shootingRanges() throws Exception {
         TestData.install(TestData.KTN);
@@ -307,7 +307,7 @@ public class ContentScreensTest {
         assertEquals("tel:+43 4352 555003", shadowOf(ranges).getNextStartedActivity().getDataString());
     }
 
-    /** J16: info, impressum, crisis, hunt-free and calendar-legend screens show their texts from the database. */
+    /** Info, impressum, crisis, hunt-free and calendar-legend screens show their texts from the database. */
     @Test
     public void textScreens() throws Exception {
         TestData.install(TestData.NOE);
@@ -326,7 +326,7 @@ public class ContentScreensTest {
         assertEquals("A: zunehmender Mond\nB: Vollmond", text(follow(calendar), R.id.calendar_legend));
     }
 
-    /** J17: hunting safety shows its picture and the text from the database in the web view. */
+    /** Hunting safety shows its picture and the text from the database in the web view. */
     @Test
     public void huntingSafety() throws Exception {
         TestData.install(TestData.KTN);
@@ -337,7 +337,7 @@ public class ContentScreensTest {
                 shadowOf((WebView) safety.findViewById(R.id.wv_text)).getLastLoadDataWithBaseURL().data);
     }
 
-    /** J18: roe-deer marking (OOE) shows the database's content and follows its changes; a closed screen no longer does (issue 18 item 20). */
+    /** Roe-deer marking (OOE) shows the database's content and follows its changes; a closed screen no longer does. */
     @Test
     public void roeDeerMarking() throws Exception {
         TestData.install(TestData.OOE);
@@ -354,7 +354,7 @@ public class ContentScreensTest {
         assertEquals("Neue Marken", text(closed.get(), R.id.txt_rehwild_content));
     }
 
-    /** J19: the hunting-dog primer (OOE) lists its categories, opens one, and its introduction walks its sections; without its texts it still walks them (issue 18 item 22). */
+    /** The hunting-dog primer (OOE) lists its categories, opens one, and its introduction walks its sections; without its texts it still walks them. */
     @Test
     public void huntingDogPrimerAndIntroduction() throws Exception {
         TestData.install(TestData.OOE);
@@ -393,7 +393,7 @@ public class ContentScreensTest {
         assertEquals("Prüfungen", text(intro, R.id.einleitung));
     }
 
-    /** J22: the Ansprechfibel opens the red-deer PDF, whose view reports the asset's page count in the title. */
+    /** The Ansprechfibel opens the red-deer PDF, whose view reports the asset's page count in the title. */
     @Test
     public void ansprechfibelPdf() throws Exception {
         TestData.install(TestData.KTN);
@@ -404,7 +404,7 @@ public class ContentScreensTest {
         assertEquals("Ansprechfibel.pdf 1 / 3", pdf.getTitle().toString());
     }
 
-    /** J30: a push message becomes one notification with the app name and the plain body, opening the splash screen. */
+    /** A push message becomes one notification with the app name and the plain body, opening the splash screen. */
     @Test
     public void pushNotification() throws Exception {
         TestData.install(TestData.KTN);
@@ -428,7 +428,7 @@ public class ContentScreensTest {
         assertEquals("Neue News", shadowOf(manager).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
-    /** J31: KmlAudioPlayer plays, pauses and releases a local file and reports its duration and position in seconds. */
+    /** KmlAudioPlayer plays, pauses and releases a local file and reports its duration and position in seconds. */
     @Test
     public void kmlAudioPlayerLocalFile() throws Exception {
         String path = new File("stubs/sample/storage/mp3/rotwild_brunft.mp3").getAbsolutePath();
@@ -449,7 +449,7 @@ public class ContentScreensTest {
         assertEquals(ShadowMediaPlayer.State.END, media[0].getState());
     }
 
-    /** J31 rule: a remote source prepares in the background; play waits for it, and it starts playing once prepared. */
+    /** A remote source prepares in the background; play waits for it, and it starts playing once prepared. */
     @Test
     public void kmlAudioPlayerRemoteSource() throws Exception {
         String url = "https://services-one.example/mp3/rotwild_brunft.mp3";

@@ -80,7 +80,7 @@ public class HomeAndMemberTest {
         WebServices.stop();
     }
 
-    /** J5: home screen of a logged-in KTN member: shooting time, sun and moon days, news teasers, drawer, feedback mail, logout. */
+    /** Home screen of a logged-in KTN member: shooting time, sun and moon days, news teasers, drawer, feedback mail, logout. */
     @Test
     public void homeScreen() throws Exception {
         TestData.install(TestData.KTN);
@@ -112,7 +112,7 @@ public class HomeAndMemberTest {
         assertTrue(!LoginPreferences.isLoggedIn(main) && FirebaseAuth.getInstance().getCurrentUser() == null);
     }
 
-    /** J5 rule (issue 7 item 4): current shooting times keep seasons open today, inside one year and over New Year, and drop closed ones. */
+    /** Current shooting times keep seasons open today, inside one year and over New Year, and drop closed ones. */
     @Test
     public void currentShootingTimes() throws Exception {
         TestData.install(TestData.KTN);
@@ -128,7 +128,7 @@ public class HomeAndMemberTest {
         assertEquals("Ende", main.mMainTopName2.getText().toString());
     }
 
-    /** J5 rules: drawer items per login state and region, guests see only news for everyone, Back closes an open drawer first (issue 7 item 3). */
+    /** Drawer items per login state and region, guests see only news for everyone, Back closes an open drawer first. */
     @Test
     public void drawerPerLoginAndRegion() throws Exception {
         TestData.install(TestData.OOE);
@@ -156,7 +156,7 @@ public class HomeAndMemberTest {
         visible(noe, false, R.id.menu_item_wildunfall, R.id.menu_item_shootingranges, R.id.menu_item_jagdhundefibel, R.id.menu_item_abschussmeldung);
     }
 
-    /** J6: OOE hunting card from the drawer: status, update through the card check (the screen rebuilt once it has answered), an unanswered mail request gives the buttons back, payment confirmation and payment slip requested; four paid years shown as sent. */
+    /** OOE hunting card from the drawer: status, update through the card check (the screen rebuilt once it has answered), an unanswered mail request gives the buttons back, payment confirmation and payment slip requested; four paid years shown as sent. */
     @Test
     public void huntingCard() throws Exception {
         TestData.install(TestData.OOE);
@@ -199,7 +199,7 @@ public class HomeAndMemberTest {
         TestData.await(() -> text(fresh, R.id.txt_valid).equals("Bezahlt: " + four));
     }
 
-    /** J6 rule (issue 7 item 6): after a card check the KTN status shows the freshly received paid years. */
+    /** After a card check the KTN status shows the freshly received paid years. */
     @Test
     public void ktnPaidStatusAfterCheck() throws Exception {
         TestData.install(TestData.KTN);
@@ -214,7 +214,7 @@ public class HomeAndMemberTest {
         assertEquals("Bezahlt", text(card, R.id.txt_valid));
     }
 
-    /** J7: NOE insurance confirmation text and its request sent after the card check; the KTN text with every placeholder filled. */
+    /** NOE insurance confirmation text and its request sent after the card check; the KTN text with every placeholder filled. */
     @Test
     public void insuranceConfirmation() throws Exception {
         MainActivity main = member(TestData.NOE, NOE_MEMBER);
@@ -234,7 +234,7 @@ public class HomeAndMemberTest {
         assertTrue(ktnText, ktnText.contains("Franz Huber, geboren am 04.04.1975, Jagdkartennummer 54321, für das Jagdjahr " + Y) && ktnText.contains("Versicherungszeitraum: " + Y + " bis " + Y));
     }
 
-    /** J7 rule (issue 18 item 14): a confirmation request the server leaves unanswered past its timeout fails once and frees the button. */
+    /** A confirmation request the server leaves unanswered past its timeout fails once and frees the button. */
     @Test
     public void insuranceConfirmationTimesOut() throws Exception {
         VersicherungsbestaetigungActivity confirm = open(member(TestData.OOE, OOE_MEMBER), R.id.menu_item_versicherungsbestaetigung, VersicherungsbestaetigungActivity.class).get();
@@ -245,7 +245,7 @@ public class HomeAndMemberTest {
         assertTrue(confirm.findViewById(R.id.btn_bestaetigung).isEnabled());
     }
 
-    /** J8: account screen: address change mail, password reset, mail change with notice and new reference, account deletion. */
+    /** Account screen: address change mail, password reset, mail change with notice and new reference, account deletion. */
     @Test
     public void account() throws Exception {
         MainActivity main = member(TestData.KTN, KTN_MEMBER);
@@ -281,7 +281,7 @@ public class HomeAndMemberTest {
         assertEquals(LoginRegisterSkipActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J8 rule (issue 18 item 12): the mail-change notice is sent once even when the server leaves it unanswered past its timeout. */
+    /** The mail-change notice is sent once even when the server leaves it unanswered past its timeout. */
     @Test
     public void mailChangeNoticeTimesOut() throws Exception {
         Activity account = open(member(TestData.KTN, KTN_MEMBER), R.id.menu_item_stammdaten, StammdatenActivity.class).get();
@@ -295,7 +295,7 @@ public class HomeAndMemberTest {
         assertEquals(1, connections.get());
     }
 
-    /** J9: KTN insurance overview: sections of other regions hidden, a header opens and closes its panel; NOE shows its own section (issue 18 item 28). */
+    /** KTN insurance overview: sections of other regions hidden, a header opens and closes its panel; NOE shows its own section. */
     @Test
     public void insuranceOverview() throws Exception {
         Activity insurance = open(member(TestData.KTN, KTN_MEMBER), R.id.menu_item_insurance, InsuranceActivity.class).get();
@@ -311,8 +311,8 @@ public class HomeAndMemberTest {
         visible(noe, false, R.id.txt_mitgliedskarte);
     }
 
-    /** J10: OOE wildlife-accident report: the reporter filled in, a tap on the map sets the position, the report is stored and the position
-     * cleared for the next one; a report the server leaves unanswered past its timeout fails once (issue 18 items 31, 15). */
+    /** OOE wildlife-accident report: the reporter filled in, a tap on the map sets the position, the report is stored and the position
+     * cleared for the next one; a report the server leaves unanswered past its timeout fails once. */
     @Test
     public void wildlifeAccident() throws Exception {
         ActivityController<WildunfallActivity> form = open(member(TestData.OOE, OOE_MEMBER), R.id.menu_item_wildunfall, WildunfallActivity.class);
@@ -348,7 +348,7 @@ public class HomeAndMemberTest {
         TestData.await(() -> ShadowDialog.getLatestDialog().isShowing() && report.findViewById(R.id.btn_senddata).isEnabled());
     }
 
-    /** J20: KTN kill-report login against the portal (wrong password refused), then the portal; stored credentials skip the login. */
+    /** KTN kill-report login against the portal (wrong password refused), then the portal; stored credentials skip the login. */
     @Test
     public void killReportPortal() throws Exception {
         MainActivity main = member(TestData.KTN, KTN_MEMBER);
@@ -373,7 +373,7 @@ public class HomeAndMemberTest {
         assertEquals("https://portal.hunting-club.example/jagd-app/neu", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** J21: terms from the login screen; the deletion request mail names the signed-in account. */
+    /** Terms from the login screen; the deletion request mail names the signed-in account. */
     @Test
     public void termsAndDeletionRequest() throws Exception {
         TestData.install(TestData.KTN);

@@ -56,7 +56,7 @@ public class StartAndAccountTest {
         WebServices.stop();
     }
 
-    /** J1: the launcher start sets the region from R.string.layout, loads the data, re-checks the logged-in member's card and opens the home screen. */
+    /** The launcher start sets the region from R.string.layout, loads the data, re-checks the logged-in member's card and opens the home screen. */
     @Test
     public void startRechecksCardOfLoggedInMemberAndOpensHome() throws Exception {
         TestData.install(TestData.OOE);
@@ -75,7 +75,7 @@ public class StartAndAccountTest {
         assertEquals("Jägerschaft", MainActivity.getAppDataReader().getOtherTextByMenue("impressum_top"));
     }
 
-    /** J1 rule: logged out to the choice screen, a news link to the home screen with its newsid; an unpaid card to the choice screen, an unknown one logs out. */
+    /** Logged out to the choice screen, a news link to the home screen with its newsid; an unpaid card to the choice screen, an unknown one logs out. */
     @Test
     public void startRoutesByLoginStateDeepLinkAndCardReply() throws Exception {
         TestData.install(TestData.KTN);
@@ -94,7 +94,7 @@ public class StartAndAccountTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
-    /** J2: the choice screen shows the version; register opens the form, skip logs out to the home screen, login passes the stored member data. */
+    /** The choice screen shows the version; register opens the form, skip logs out to the home screen, login passes the stored member data. */
     @Test
     public void choiceScreenButtons() throws Exception {
         TestData.install(TestData.KTN);
@@ -117,7 +117,7 @@ public class StartAndAccountTest {
                 login.getStringExtra("mail"), login.getStringExtra("vorname"), login.getStringExtra("nachname"), login.getStringExtra("geburtsdatum")));
     }
 
-    /** J3: registration creates the account, records a verification mail, signs out and hands mail and password to the login. */
+    /** Registration creates the account, records a verification mail, signs out and hands mail and password to the login. */
     @Test
     public void registrationSendsVerificationMailAndOpensLogin() throws Exception {
         TestData.install(TestData.KTN);
@@ -132,7 +132,7 @@ public class StartAndAccountTest {
         assertEquals(PW, login.getStringExtra("password"));
     }
 
-    /** J3 rule: mail format, short password and mismatch are marked on their fields and no account is made; a mail in use goes on to the login. */
+    /** Mail format, short password and mismatch are marked on their fields and no account is made; a mail in use goes on to the login. */
     @Test
     public void registrationInputErrors() throws Exception {
         TestData.install(TestData.KTN);
@@ -150,7 +150,7 @@ public class StartAndAccountTest {
         assertEquals(MAIL, shadowOf(register).getNextStartedActivity().getStringExtra("mail"));
     }
 
-    /** J4: a new member's first login (card data typed, verified mail, both consents) binds the mail to the card in loginreferences ("nr nicht vorhanden"), checks the card and opens the home screen. */
+    /** A new member's first login (card data typed, verified mail, both consents) binds the mail to the card in loginreferences ("nr nicht vorhanden"), checks the card and opens the home screen. */
     @Test
     public void firstLoginBindsMailToCardAndOpensHome() throws Exception {
         TestData.install(TestData.KTN);
@@ -173,7 +173,7 @@ public class StartAndAccountTest {
         assertEquals(YEAR, LoginPreferences.getUser(login).getBezahltesJagdjahr());
     }
 
-    /** J4 rule: "true" (card bound to this mail) checks the card without a new binding; "false" (card bound to another mail, or this mail to another card) refuses and offers registration. */
+    /** "true" (card bound to this mail) checks the card without a new binding; "false" (card bound to another mail, or this mail to another card) refuses and offers registration. */
     @Test
     public void loginAnswersOfTheCardBinding() throws Exception {
         TestData.install(TestData.KTN);
@@ -195,7 +195,7 @@ public class StartAndAccountTest {
         assertEquals(string(R.string.mailandcardnumbernotrefer), outcome(login(PW, true, true)));
     }
 
-    /** J4 rule: the card replies per region (card number normalised as typed): paid opens the home screen, unpaid and unknown are refused; OOE keeps last year's card until 7 May; an unpaid card offers a payment slip, requested with the reply's values (an unanswered request is not sent again). */
+    /** The card replies per region (card number normalised as typed): paid opens the home screen, unpaid and unknown are refused; OOE keeps last year's card until 7 May; an unpaid card offers a payment slip, requested with the reply's values (an unanswered request is not sent again). */
     @Test
     public void cardCheckRepliesPerRegion() throws Exception {
         Calendar today = Calendar.getInstance();
@@ -229,7 +229,7 @@ public class StartAndAccountTest {
         assertEquals(unknown, outcome(cardLogin(TestData.KTN, "ktn", "54321", "54322", YEAR)));
     }
 
-    /** J4 rule: both consents are required, a wrong password is marked, an unverified mail stops with a resend offer, an unknown mail goes to registration. */
+    /** Both consents are required, a wrong password is marked, an unverified mail stops with a resend offer, an unknown mail goes to registration. */
     @Test
     public void loginNeedsConsentsAndVerifiedMail() throws Exception {
         TestData.install(TestData.KTN);
@@ -254,7 +254,7 @@ public class StartAndAccountTest {
         assertEquals(List.of(MAIL, PW), List.of(register.getStringExtra("email"), register.getStringExtra("pwd")));
     }
 
-    /** J4 rule: forgot password sends a reset mail to the entered address and confirms it. */
+    /** Forgot password sends a reset mail to the entered address and confirms it. */
     @Test
     public void forgotPasswordSendsResetMail() throws Exception {
         TestData.install(TestData.KTN);

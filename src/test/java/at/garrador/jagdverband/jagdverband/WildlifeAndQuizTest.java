@@ -87,7 +87,7 @@ public class WildlifeAndQuizTest {
         System.clearProperty("firebase.storage.dir");
     }
 
-    /** J32: the shooting-time template screen shows the DummyContent item its item_id names. */
+    /** The shooting-time template screen shows the DummyContent item its item_id names. */
     @Test
     public void shootingTimeTemplateDetail() throws Exception {
         TestData.install(TestData.KTN);
@@ -96,7 +96,7 @@ public class WildlifeAndQuizTest {
         assertEquals("Beschreibung der Wildart 3", text(detail, R.id.animalenitiy_detail));
     }
 
-    /** J23: categories, types and type detail from the home screen's menu: gallery, sound from storage, regulation link. */
+    /** Categories, types and type detail from the home screen's menu: gallery, sound from storage, regulation link. */
     @Test
     public void huntableWildlife() throws Exception {
         TestData.install(TestData.KTN);
@@ -143,7 +143,7 @@ public class WildlifeAndQuizTest {
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
-    /** J23 rule: a category or type row rebound before its picture's lookup answers does not get the earlier item's picture. */
+    /** A category or type row rebound before its picture's lookup answers does not get the earlier item's picture. */
     @Test
     public void huntableWildlifeRowsRebound() throws Exception {
         TestData.install(TestData.KTN);
@@ -169,7 +169,7 @@ public class WildlifeAndQuizTest {
         return ((ImageView) row.itemView.findViewById(image)).getDrawable();
     }
 
-    /** J24: the shooting times list from the home screen's tile, narrowed by the search and reset when it is emptied. */
+    /** The shooting times list from the home screen's tile, narrowed by the search and reset when it is emptied. */
     @Test
     public void shootingTimesSearch() throws Exception {
         TestData.install(TestData.KTN);
@@ -216,7 +216,7 @@ public class WildlifeAndQuizTest {
         assertEquals(new GregorianCalendar().isLeapYear(year) ? "01.02. - 29.02." : "01.02. - 28.02.", rows.get("Feldhase").getText().toString());
     }
 
-    /** J25 and its rules: four filters, picker (1-based month for seasons over New Year; the season window in the picked year) and reset, from the list's menu. */
+    /** Four filters, picker (1-based month for seasons over New Year; the season window in the picked year) and reset, from the list's menu. */
     @Test
     public void shootingTimeFilters() throws Exception {
         TestData.install(TestData.KTN);
@@ -250,7 +250,7 @@ public class WildlifeAndQuizTest {
         assertEquals(", Fähe, Jungdachs", text(badger, R.id.tv_animaltype_detail_offspring));
     }
 
-    /** J26: sun and moon calendar from the menu, today's row marked, arrows move only to a month with entries. */
+    /** Sun and moon calendar from the menu, today's row marked, arrows move only to a month with entries. */
     @Test
     public void sunAndMoonCalendar() throws Exception {
         TestData.install(TestData.KTN);
@@ -278,7 +278,7 @@ public class WildlifeAndQuizTest {
         assertEquals(thisMonth, text(calendar, R.id.calendar_month_year));
     }
 
-    /** J27: KTN quiz from the menu, 50 questions, a name of 3+ letters stored in Quiz_results and marked in the top 15. */
+    /** KTN quiz from the menu, 50 questions, a name of 3+ letters stored in Quiz_results and marked in the top 15. */
     @Test
     public void quizWithName() throws Exception {
         TestData.install(TestData.KTN);
@@ -359,7 +359,7 @@ public class WildlifeAndQuizTest {
         assertEquals(View.GONE, quiz.findViewById(R.id.txt_quiz_top15_header).getVisibility());
     }
 
-    /** J28: Ansprechhilfe from the menu: sex and age range graded, a count asked, then description and age. */
+    /** Ansprechhilfe from the menu: sex and age range graded, a count asked, then description and age. */
     @Test
     public void ansprechhilfe() throws Exception {
         TestData.install(TestData.KTN);
@@ -411,7 +411,7 @@ public class WildlifeAndQuizTest {
         assertEquals(picked, text(screen.get(), R.id.tv_description));
     }
 
-    /** J29: deer-age calculation as MainActivity starts it: questions, back, age class I, on to the home screen. */
+    /** Deer-age calculation as MainActivity starts it: questions, back, age class I, on to the home screen. */
     @Test
     public void deerAge() throws Exception {
         TestData.install(TestData.KTN);
