@@ -567,14 +567,14 @@ public class AppDataReader {
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
                     // Only these six fields are carried over from the deserialized entry into the
                     // stored copy; anything else on it is dropped.
-                    CalendarEntry calendarEntry1 = ds.getValue(CalendarEntry.class);
+                    CalendarEntry snapshotEntry = ds.getValue(CalendarEntry.class);
                     CalendarEntry calendarEntry = new CalendarEntry();
-                    calendarEntry.setTag(calendarEntry1.getTag());
-                    calendarEntry.setMondphase(calendarEntry1.getMondphase());
-                    calendarEntry.setMondaufgang(calendarEntry1.getMondaufgang());
-                    calendarEntry.setMonduntergang(calendarEntry1.getMonduntergang());
-                    calendarEntry.setSonnenaufgang(calendarEntry1.getSonnenaufgang());
-                    calendarEntry.setSonnenuntergang(calendarEntry1.getSonnenuntergang());
+                    calendarEntry.setTag(snapshotEntry.getTag());
+                    calendarEntry.setMondphase(snapshotEntry.getMondphase());
+                    calendarEntry.setMondaufgang(snapshotEntry.getMondaufgang());
+                    calendarEntry.setMonduntergang(snapshotEntry.getMonduntergang());
+                    calendarEntry.setSonnenaufgang(snapshotEntry.getSonnenaufgang());
+                    calendarEntry.setSonnenuntergang(snapshotEntry.getSonnenuntergang());
                     calendarEntries.add(calendarEntry);
                 }
 
@@ -684,11 +684,11 @@ public class AppDataReader {
                     // "2" set the list is [image0, image2] and the second image sits at index 1.
                     ArrayList<String> imageList = new ArrayList<>();
                     for(int i=0; i<3; i++){
-                        String tmpI =String.valueOf(i);
-                        if(ds.hasChild("images") && ds.child("images").hasChild(tmpI)){
-                            String str = ds.child("images").child(tmpI).getValue(String.class);
-                            if(str != null && !str.equalsIgnoreCase("") && str.length()>0){
-                                imageList.add(str);
+                        String imageKey =String.valueOf(i);
+                        if(ds.hasChild("images") && ds.child("images").hasChild(imageKey)){
+                            String image = ds.child("images").child(imageKey).getValue(String.class);
+                            if(image != null && !image.equalsIgnoreCase("") && image.length()>0){
+                                imageList.add(image);
                             }
 
                         }
@@ -891,8 +891,7 @@ public class AppDataReader {
                     // "answerImageNames" must be present as a comma-separated string. "a,b,c"
                     // gives [a, b, c]. Entries are not trimmed, so "a, b" yields "a" and " b", and
                     // the resulting list is fixed-size.
-                    String str = ds.child("answerImageNames").getValue(String.class);
-                    entry.setAnswerImageNames(Arrays.asList(str.split(",")));
+                    entry.setAnswerImageNames(Arrays.asList(ds.child("answerImageNames").getValue(String.class).split(",")));
 
                     calculateDeerAgeQuestions.add(entry);
                 }
@@ -966,8 +965,7 @@ public class AppDataReader {
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
                     // the eighth entry is skipped
                     if(lfdI != 7) {
-                        OtherTextEntry entry = ds.getValue(OtherTextEntry.class);
-                        otherTextEntries.add(entry);
+                        otherTextEntries.add(ds.getValue(OtherTextEntry.class));
                     }
                     lfdI++;
                 }
@@ -1116,15 +1114,15 @@ public class AppDataReader {
     public List<CalendarEntry> getMonthlyCalendarEntriesByMonth(Calendar cal) {
         try{
             List<CalendarEntry> entries = new ArrayList<>();
-            Calendar calendarNOW = Calendar.getInstance(Locale.GERMANY);
+            Calendar entryCalendar = Calendar.getInstance(Locale.GERMANY);
 
             int month_entered = cal.get(Calendar.MONTH);
             int year_entered = cal.get(Calendar.YEAR);
 
             for(CalendarEntry e:calendarEntries){
-                calendarNOW.setTimeInMillis(e.getTagDate().getTime());
-                int month = calendarNOW.get(Calendar.MONTH);
-                int year = calendarNOW.get(Calendar.YEAR);
+                entryCalendar.setTimeInMillis(e.getTagDate().getTime());
+                int month = entryCalendar.get(Calendar.MONTH);
+                int year = entryCalendar.get(Calendar.YEAR);
                 if(month == month_entered && year == year_entered){
                     entries.add(e);
                 }
@@ -1254,9 +1252,9 @@ public class AppDataReader {
      * setTermineItems first.
      */
     public Termine getTermineById(int id) {
-        for (Termine news : termineItems) {
-            if (news.id == id) {
-                return news;
+        for (Termine termin : termineItems) {
+            if (termin.id == id) {
+                return termin;
             }
         }
 
@@ -1343,8 +1341,7 @@ public class AppDataReader {
                         // Each matching child must have a "mail" value, since toString() is called
                         // on it directly.
                         String mail = dataSnapshotChild.child("mail").getValue().toString();
-                        String snapmail = mail;
-                        if (snapmail.equalsIgnoreCase(searchMail_md5)) {
+                        if (mail.equalsIgnoreCase(searchMail_md5)) {
                             // Register allowed
                             myCallback.onCallback("true");
                         } else {
