@@ -61,7 +61,7 @@ public class BackgroundUtil {
             //layout params to center the title
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             //assign the view to the actionbar
-            TextView titleTV = (TextView) v.findViewById(R.id.title);
+            TextView titleTV = v.findViewById(R.id.title);
             titleTV.setText(text);
 
             actionBar.setCustomView(v, params);

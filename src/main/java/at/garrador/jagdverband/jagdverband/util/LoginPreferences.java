@@ -153,7 +153,7 @@ public class LoginPreferences {
 		} catch (Exception e) {
 			try {
 				sPref = c.getSharedPreferences(
-						c.getPackageName()+"_preferences", 0);
+						c.getPackageName()+"_preferences", Context.MODE_PRIVATE);
 			} catch (Exception e2) { 
 				sPref = null;
 			}
