@@ -72,13 +72,13 @@ public class LoginRegisterSkipActivity extends AppCompatActivity implements View
                 startActivity(intent);
                 break;
             case R.id.btn_login:
-                Intent intent2 = new Intent(LoginRegisterSkipActivity.this, LoginNewActivity.class );
-                intent2.putExtra("cardNumber", LoginPreferences.getUser(this).getCardNumber());
-                intent2.putExtra("mail",LoginPreferences.getMail(this));
-                intent2.putExtra("vorname",LoginPreferences.getUser(this).getFirstName());
-                intent2.putExtra("nachname",LoginPreferences.getUser(this).getLastName());
-                intent2.putExtra("geburtsdatum",LoginPreferences.getUser(this).getBirtday());
-                startActivity(intent2);
+                Intent loginIntent = new Intent(LoginRegisterSkipActivity.this, LoginNewActivity.class );
+                loginIntent.putExtra("cardNumber", LoginPreferences.getUser(this).getCardNumber());
+                loginIntent.putExtra("mail",LoginPreferences.getMail(this));
+                loginIntent.putExtra("vorname",LoginPreferences.getUser(this).getFirstName());
+                loginIntent.putExtra("nachname",LoginPreferences.getUser(this).getLastName());
+                loginIntent.putExtra("geburtsdatum",LoginPreferences.getUser(this).getBirtday());
+                startActivity(loginIntent);
                 break;
             case R.id.btn_login_skip:
                 try {

@@ -39,14 +39,14 @@ public class SearchTextWatcher implements TextWatcher {
         // matches every animal, so clearing the field restores the full list in its original
         // order.
         final String text = s.toString();
-        ArrayList<AnimalEntity> numberList = new ArrayList<>();
+        ArrayList<AnimalEntity> matchingAnimals = new ArrayList<>();
 
         for (AnimalEntity animal : animalList) {
             if (animal.getName().contains(text) || animal.getDescription().contains(text)) {
-                numberList.add(animal);
+                matchingAnimals.add(animal);
             }
         }
-        listener.listChanged(numberList, false);
+        listener.listChanged(matchingAnimals, false);
     }
 
 }

@@ -20,10 +20,10 @@ public class SpannableStringHelper {
      */
     public static TextView createLink(Context context, TextView tv, String text, String[] elements, ClickableSpan[] linknames, String[] bolds) {
 
-        SpannableString ss1 = new SpannableString(text);
+        SpannableString spannableString = new SpannableString(text);
 
         int index =0;
-        int i = 0;
+        int end = 0;
         // next link span to use; advances only for elements found in the text
         int linkIndex = 0;
         for (String substring : elements) {
@@ -33,23 +33,23 @@ public class SpannableStringHelper {
             // For example, with elements {"Terms", "Privacy"} and only "Privacy" in the text,
             // "Privacy" gets linknames[0].
             if (index != -1) {
-                i = index + substring.length();
-                ss1.setSpan(linknames[linkIndex], index, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                end = index + substring.length();
+                spannableString.setSpan(linknames[linkIndex], index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 linkIndex++;
             }
         }
 
-        for (String entries : bolds) {
-            index = text.indexOf(entries);
+        for (String bold : bolds) {
+            index = text.indexOf(bold);
             if (index != -1) {
-                i = index + entries.length();
-                ss1.setSpan(new StyleSpan(Typeface.BOLD),index, i,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+                end = index + bold.length();
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD),index, end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
                 // The getColor overload that takes a theme exists from API 23. Older versions need
                 // the one-argument form.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                    ss1.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.textColor, null)), index, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.textColor, null)), index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    ss1.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.textColor)), index, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.textColor)), index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 
@@ -57,7 +57,7 @@ public class SpannableStringHelper {
         }
 
 
-        tv.setText(ss1);
+        tv.setText(spannableString);
         // Without this movement method the clickable spans do not receive taps.
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         return tv;
