@@ -33,7 +33,7 @@ public class CustomButton extends AppCompatButton {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
             // Reads the first CustomFontTextView attribute. When it is absent the value is 0,
             // which falls to the default Regular face.
-            int fontIndex = typedArray.getInteger(0, 0);
+            int fontIndex = typedArray.getInteger(R.styleable.CustomFontTextView_fontType, 0);
             switch (fontIndex) {
                 case 1:
                     customFont = getResources().getString(R.string.Roboto_Regular);
@@ -57,7 +57,7 @@ public class CustomButton extends AppCompatButton {
         }
         if(SplashActivity.IS_NOE) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
-            int fontIndex = typedArray.getInteger(0, 0);
+            int fontIndex = typedArray.getInteger(R.styleable.CustomFontTextView_fontType, 0);
             switch (fontIndex) {
                 case 1:
                     customFont = getResources().getString(R.string.FiraSans_Regular);
@@ -77,7 +77,7 @@ public class CustomButton extends AppCompatButton {
         }
         if(SplashActivity.IS_KTN) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
-            int fontIndex = typedArray.getInteger(0, 0);
+            int fontIndex = typedArray.getInteger(R.styleable.CustomFontTextView_fontType, 0);
             switch (fontIndex) {
                 case 1:
                     customFont = getResources().getString(R.string.NunitoSans_Regular);

@@ -31,7 +31,7 @@ public class CustomEditText extends EditText {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
             // The first CustomFontTextView attribute picks the face: 1 Regular, 2 Bold, 3 Italic.
             // An unset attribute reads 0 and gets Regular.
-            int fontIndex = typedArray.getInteger(0, 0);
+            int fontIndex = typedArray.getInteger(R.styleable.CustomFontTextView_fontType, 0);
             switch (fontIndex) {
                 case 1:
                     customFont = getResources().getString(R.string.FiraSans_Regular);
@@ -54,7 +54,7 @@ public class CustomEditText extends EditText {
         }
         if(SplashActivity.IS_KTN) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
-            int fontIndex = typedArray.getInteger(0, 0);
+            int fontIndex = typedArray.getInteger(R.styleable.CustomFontTextView_fontType, 0);
             switch (fontIndex) {
                 case 1:
                     customFont = getResources().getString(R.string.NunitoSans_Regular);

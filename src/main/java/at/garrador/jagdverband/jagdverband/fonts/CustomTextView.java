@@ -31,7 +31,7 @@ public class CustomTextView extends TextView {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
             // Index 1 is Regular, 2 Bold, 3 Italic. A missing attribute reads as 0 and takes the
             // default Regular branch.
-            int fontIndex = typedArray.getInteger(0, 0);
+            int fontIndex = typedArray.getInteger(R.styleable.CustomFontTextView_fontType, 0);
             switch (fontIndex) {
                 case 1:
                     customFont = getResources().getString(R.string.FiraSans_Regular);
@@ -54,7 +54,7 @@ public class CustomTextView extends TextView {
         }
         if(SplashActivity.IS_KTN) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
-            int fontIndex = typedArray.getInteger(0, 0);
+            int fontIndex = typedArray.getInteger(R.styleable.CustomFontTextView_fontType, 0);
             switch (fontIndex) {
                 case 1:
                     customFont = getResources().getString(R.string.NunitoSans_Regular);

@@ -31,7 +31,7 @@ public class CustomTextViewKTNBold extends TextView {
         if(SplashActivity.IS_NOE) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
             // Reads the first CustomFontTextView attribute; when it is unset, 0 is used.
-            int fontIndex = typedArray.getInteger(0, 0);
+            int fontIndex = typedArray.getInteger(R.styleable.CustomFontTextView_fontType, 0);
             switch (fontIndex) {
                 case 1:
                     customFont = getResources().getString(R.string.FiraSans_Regular);
@@ -53,7 +53,7 @@ public class CustomTextViewKTNBold extends TextView {
         }
         if(SplashActivity.IS_KTN) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
-            int fontIndex = typedArray.getInteger(0, 0);
+            int fontIndex = typedArray.getInteger(R.styleable.CustomFontTextView_fontType, 0);
             // Under KTN every index except 3 (Italic) gives NunitoSans Bold, including 0 from an
             // unset attribute.
             switch (fontIndex) {

@@ -29,7 +29,7 @@ public class CustomTextViewYrsa extends TextView {
     private void style(Context context, AttributeSet attrs) {
         if(SplashActivity.IS_NOE) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
-            int fontIndex = typedArray.getInteger(0, 0);
+            int fontIndex = typedArray.getInteger(R.styleable.CustomFontTextView_fontType, 0);
             switch (fontIndex) {
                 case 1:
                     customFont = getResources().getString(R.string.FiraSans_Regular);
@@ -50,7 +50,7 @@ public class CustomTextViewYrsa extends TextView {
         }
         if(SplashActivity.IS_KTN) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
-            int fontIndex = typedArray.getInteger(0, 0);
+            int fontIndex = typedArray.getInteger(R.styleable.CustomFontTextView_fontType, 0);
             // Indices 1 and 2 both give Yrsa Bold and 3 gives Italic. An unset attribute (0) or
             // any other value falls back to Regular.
             switch (fontIndex) {
