@@ -33,14 +33,14 @@ public class NewsLoadingTaskAsync {
     }
 
     public void loadNewsTask(final boolean isloggedin) {
-        RequestQueue newRequestQueue = Volley.newRequestQueue(this.mContext);
-        newRequestQueue.addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) newRequestQueue.stop();
+        RequestQueue queue = Volley.newRequestQueue(this.mContext);
+        queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop();
         });
 
         newsList = new ArrayList<>();
 
-        newRequestQueue.add(new JsonObjectRequest(Request.Method.GET, this.mContext.getString(R.string.newsurl), null, new Response.Listener<JSONObject>() {
+        queue.add(new JsonObjectRequest(Request.Method.GET, this.mContext.getString(R.string.newsurl), null, new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 try {
                     JSONArray data = response.getJSONArray("data");

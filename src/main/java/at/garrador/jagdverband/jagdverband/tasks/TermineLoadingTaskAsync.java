@@ -11,7 +11,6 @@ import at.garrador.jagdverband.jagdverband.util.Log;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import java.text.ParseException;
@@ -34,8 +33,7 @@ public class TermineLoadingTaskAsync {
 
     public void loadTermineTask() {
         //TERMINE
-        FirebaseDatabase firebaseDatabase = Utils.getDatabase();
-        DatabaseReference myRef = firebaseDatabase.getReference("termine");
+        DatabaseReference myRef = Utils.getDatabase().getReference("termine");
         myRef.keepSynced(true);
         myRef.addValueEventListener(new ValueEventListener() {
             @Override
