@@ -99,7 +99,7 @@ public class HuntingCardTask {
                                     serverrequest(mUser, mContext, "https://www.hunting-association.example/app/best/getZahlschein.php", "Zahlschein wurde angefordert und Ihnen nach Fertigstellung per Mail gesendet an: ");
 
                                 }
-                            }).setNegativeButton((CharSequence) "Nein", new DialogInterface.OnClickListener() {
+                            }).setNegativeButton("Nein", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
@@ -330,8 +330,8 @@ public class HuntingCardTask {
         return bytes;
     }
 
-    private static String getValue(String str, Element element) {
-        Node item  = element.getElementsByTagName(str).item(0).getChildNodes().item(0);
+    private static String getValue(String tagName, Element element) {
+        Node item  = element.getElementsByTagName(tagName).item(0).getChildNodes().item(0);
         if (item != null && item.getNodeValue() != null) {
             return item.getNodeValue();
         } else {
@@ -357,9 +357,9 @@ public class HuntingCardTask {
         int i = 0;
         while (i < str.length() - 1) {
             int end = i + 2;
-            int parseInt = Integer.parseInt(str.substring(i, end), 16);
-            sb.append((char) parseInt);
-            decimals.append(parseInt);
+            int charCode = Integer.parseInt(str.substring(i, end), 16);
+            sb.append((char) charCode);
+            decimals.append(charCode);
             i = end;
         }
         System.out.println("Decimal : " + decimals.toString());
@@ -368,7 +368,7 @@ public class HuntingCardTask {
 
     private static void serverrequest(final User user, final Context context, String url, final String message) {
         if (user != null) {
-            StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 public void onResponse(String response) {
                     Log.e("Response ", "Response " + response);
                     if (response.equalsIgnoreCase("Mail sent")) {
@@ -387,8 +387,8 @@ public class HuntingCardTask {
                     }
                     HashMap hashMap = new HashMap();
                     try {
-                        hashMap.put("jagdnr", Base64.encodeToString(user.getCardNumber().getBytes("UTF-8"), 0));
-                        hashMap.put("gebdatum", Base64.encodeToString(user.getBirtday().getBytes("UTF-8"), 0));
+                        hashMap.put("jagdnr", Base64.encodeToString(user.getCardNumber().getBytes("UTF-8"), Base64.DEFAULT));
+                        hashMap.put("gebdatum", Base64.encodeToString(user.getBirtday().getBytes("UTF-8"), Base64.DEFAULT));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
