@@ -37,7 +37,7 @@ public class NotificationService extends FirebaseMessagingService {
 
         // From API 31 a PendingIntent must state FLAG_MUTABLE or FLAG_IMMUTABLE, otherwise
         // creating it throws.
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getActivity(this, 0,
                     intent, PendingIntent.FLAG_MUTABLE);
         } else {
