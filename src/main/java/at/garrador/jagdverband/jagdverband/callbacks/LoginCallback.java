@@ -1,8 +1,8 @@
 package at.garrador.jagdverband.jagdverband.callbacks;
 
 /**
- * Single-method listener that hands back one string, mJagdNr.
+ * Single-method listener that hands back one string, result.
  */
 public interface LoginCallback {
-    void onCallback(String mJagdNr);
+    void onCallback(String result);
 }

@@ -42,8 +42,7 @@ public class CalendarEntry {
         calendar.setTimeInMillis(getTagDate().getTime());
         String dayOfWeek = new SimpleDateFormat("EE",Locale.GERMANY).format(calendar.getTime());
         // Abbreviated German weekday, a space, then the unpadded day of month.
-        String datum = String.format(Locale.GERMANY,"%s %d",dayOfWeek,calendar.get(Calendar.DAY_OF_MONTH));
-        return datum;
+        return String.format(Locale.GERMANY,"%s %d",dayOfWeek,calendar.get(Calendar.DAY_OF_MONTH));
     }
 
     public void setTag(String tag) {
