@@ -57,7 +57,7 @@ public class CalendarActivity extends AppCompatActivity {
     }
 
     private void initHeading() {
-        final TextView monthYear = (TextView) findViewById(R.id.calendar_month_year);
+        final TextView monthYear = findViewById(R.id.calendar_month_year);
 
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM", Locale.GERMANY);
         String month = sdf.format(mCurrentCalendar.getTime());
@@ -73,7 +73,7 @@ public class CalendarActivity extends AppCompatActivity {
         List<CalendarEntry> calendarEntries = MainActivity.getAppDataReader().getMonthlyCalendarEntriesByMonth(mCurrentCalendar);
         if(calendarEntries != null && calendarEntries.size() > 0) {
 
-            TableLayout table = (TableLayout) findViewById(R.id.table_calendar);
+            TableLayout table = findViewById(R.id.table_calendar);
 
             // Clear the old rows so that switching months replaces them instead of appending.
             table.removeAllViews();
@@ -88,15 +88,15 @@ public class CalendarActivity extends AppCompatActivity {
                 // only one parent.
                 @SuppressLint("InflateParams") LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.calendar_entry, null, false);
 
-                TableRow row = (TableRow) layout.findViewById(R.id.calendar_entry_row);
+                TableRow row = layout.findViewById(R.id.calendar_entry_row);
 
-                TextView txtEntryDay = (TextView) row.findViewById(R.id.txt_entry_day);
-                TextView txtEntrySunRising = (TextView) row.findViewById(R.id.txt_entry_sun_rising);
-                TextView txtEntrySunDownfall = (TextView) row.findViewById(R.id.txt_entry_sun_downfall);
-                TextView txtEntryMoonRising = (TextView) row.findViewById(R.id.txt_entry_moon_rising);
-                TextView txtEntryMoonDownfall = (TextView) row.findViewById(R.id.txt_entry_moon_downfall);
+                TextView txtEntryDay = row.findViewById(R.id.txt_entry_day);
+                TextView txtEntrySunRising = row.findViewById(R.id.txt_entry_sun_rising);
+                TextView txtEntrySunDownfall = row.findViewById(R.id.txt_entry_sun_downfall);
+                TextView txtEntryMoonRising = row.findViewById(R.id.txt_entry_moon_rising);
+                TextView txtEntryMoonDownfall = row.findViewById(R.id.txt_entry_moon_downfall);
 
-                ImageView ivEntryMoonPhase = (ImageView) row.findViewById(R.id.iv_entry_moonphase);
+                ImageView ivEntryMoonPhase = row.findViewById(R.id.iv_entry_moonphase);
 
                 row.destroyDrawingCache();
                 txtEntryDay.setText(calendarEntries.get(i).getDayText(mCurrentCalendar));

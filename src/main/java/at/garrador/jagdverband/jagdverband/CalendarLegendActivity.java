@@ -21,7 +21,7 @@ public class CalendarLegendActivity extends AppCompatActivity {
             BackgroundUtil.setBackgroundTitelAndFont(this, getSupportActionBar(), true, getTitle().toString());
             BackgroundUtil.setBackgroundDrawables(this, getSupportActionBar());
 
-            TextView tv = (TextView) findViewById(R.id.calendar_legend);
+            TextView tv = findViewById(R.id.calendar_legend);
             // API 24 and higher need the flags overload. Older versions use the deprecated
             // one-argument form, which is why the deprecation warning is suppressed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -34,7 +34,7 @@ public class HuntActivity extends AppCompatActivity {
         // Categories come from the static data reader on MainActivity.
         List<AnimalCategory> categories = MainActivity.getAppDataReader().getAnimalCategories();
 
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.view_animal_categories);
+        RecyclerView recyclerView = findViewById(R.id.view_animal_categories);
         // Adapter changes do not resize the RecyclerView itself, so it can skip re-measuring.
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new SpacesItemDecoration());

@@ -103,7 +103,7 @@ public class SplashActivity extends AppCompatActivity implements OnCardTestResul
         ctx = this;
         setContentView(R.layout.activity_splash);
 
-        bmImage = (ImageView) findViewById(R.id.iv_back);
+        bmImage = findViewById(R.id.iv_back);
         bmImage.setAlpha(1.0f);
         bmImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 

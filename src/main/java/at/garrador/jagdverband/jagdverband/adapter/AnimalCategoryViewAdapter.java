@@ -124,8 +124,8 @@ public class AnimalCategoryViewAdapter extends RecyclerView.Adapter<AnimalCatego
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mCategoryImage = (ImageView) view.findViewById(R.id.img_category_image);
-            mCategoryName = (TextView) view.findViewById(R.id.txt_category_name);
+            mCategoryImage = view.findViewById(R.id.img_category_image);
+            mCategoryName = view.findViewById(R.id.txt_category_name);
         }
 
         @Override

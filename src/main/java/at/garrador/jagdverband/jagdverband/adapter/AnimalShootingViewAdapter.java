@@ -252,9 +252,9 @@ public class AnimalShootingViewAdapter extends RecyclerView.Adapter<AnimalShooti
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mAnimalImage = (ImageView) view.findViewById(R.id.img_animal_item);
-            mAnimalName = (TextView) view.findViewById(R.id.txt_animal_hunt_name);
-            mAnimalHuntDate = (TextView) view.findViewById(R.id.txt_animal_hunt_time);
+            mAnimalImage = view.findViewById(R.id.img_animal_item);
+            mAnimalName = view.findViewById(R.id.txt_animal_hunt_name);
+            mAnimalHuntDate = view.findViewById(R.id.txt_animal_hunt_time);
         }
 
     }

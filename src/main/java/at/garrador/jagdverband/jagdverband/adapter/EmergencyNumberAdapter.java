@@ -77,9 +77,9 @@ public class EmergencyNumberAdapter extends RecyclerView.Adapter<EmergencyNumber
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mNumberName = (TextView) view.findViewById(R.id.item_number_name);
-            mNumberPhone = (ImageView) view.findViewById(R.id.item_number_phone);
-            mNumberSms = (ImageView) view.findViewById(R.id.item_number_sms);
+            mNumberName = view.findViewById(R.id.item_number_name);
+            mNumberPhone = view.findViewById(R.id.item_number_phone);
+            mNumberSms = view.findViewById(R.id.item_number_sms);
         }
 
         /**

@@ -91,9 +91,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mNewsHeader = (TextView) view.findViewById(R.id.news_header);
-            mNewsContent = (TextView) view.findViewById(R.id.news_content);
-            mNewsImage = (ImageView) view.findViewById(R.id.news_image);
+            mNewsHeader = view.findViewById(R.id.news_header);
+            mNewsContent = view.findViewById(R.id.news_content);
+            mNewsImage = view.findViewById(R.id.news_image);
         }
 
         @Override

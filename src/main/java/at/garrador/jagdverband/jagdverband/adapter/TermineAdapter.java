@@ -108,9 +108,9 @@ public class TermineAdapter extends RecyclerView.Adapter<TermineAdapter.ViewHold
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mTermineHeader = (TextView) view.findViewById(R.id.termine_header);
-            mTermineContent = (TextView) view.findViewById(R.id.termine_content);
-            mTermineImage = (ImageView) view.findViewById(R.id.termine_image);
+            mTermineHeader = view.findViewById(R.id.termine_header);
+            mTermineContent = view.findViewById(R.id.termine_content);
+            mTermineImage = view.findViewById(R.id.termine_image);
         }
 
         @Override
