@@ -169,7 +169,7 @@ public class CalendarActivity extends AppCompatActivity {
                 // old month is restored so mCurrentCalendar always matches the table shown.
                 int currentMonth = mCurrentCalendar.get(Calendar.MONTH);
 
-                if (mCurrentCalendar.get(Calendar.MONTH) > 0) {
+                if (mCurrentCalendar.get(Calendar.MONTH) > Calendar.JANUARY) {
                     mCurrentCalendar.add(Calendar.MONTH, -1);
                     if(initCalendarTable()) {
                         initHeading();
@@ -177,15 +177,15 @@ public class CalendarActivity extends AppCompatActivity {
                         // Undo the step, because the table still shows the previous month.
                         mCurrentCalendar.add(Calendar.MONTH, 1);
                     }
-                } else if (currentMonth == 0) {
+                } else if (currentMonth == Calendar.JANUARY) {
                     int year = mCurrentCalendar.get(Calendar.YEAR);
                     mCurrentCalendar.set(Calendar.YEAR, (year - 1));
-                    mCurrentCalendar.set(Calendar.MONTH, 11);
+                    mCurrentCalendar.set(Calendar.MONTH, Calendar.DECEMBER);
                     if(initCalendarTable()) {
                         initHeading();
                     } else {
                         mCurrentCalendar.set(Calendar.YEAR, year);
-                        mCurrentCalendar.set(Calendar.MONTH, 0);
+                        mCurrentCalendar.set(Calendar.MONTH, Calendar.JANUARY);
                     }
                 }
             }
@@ -199,22 +199,22 @@ public class CalendarActivity extends AppCompatActivity {
             public void onClick(View v) {
                 int currentMonth = mCurrentCalendar.get(Calendar.MONTH);
 
-                if (mCurrentCalendar.get(Calendar.MONTH) < 11) {
+                if (mCurrentCalendar.get(Calendar.MONTH) < Calendar.DECEMBER) {
                     mCurrentCalendar.add(Calendar.MONTH, 1);
                     if(initCalendarTable()) {
                         initHeading();
                     } else {
                         mCurrentCalendar.add(Calendar.MONTH, -1);
                     }
-                } else if (currentMonth == 11) {
+                } else if (currentMonth == Calendar.DECEMBER) {
                     int year = mCurrentCalendar.get(Calendar.YEAR);
                     mCurrentCalendar.set(Calendar.YEAR, (year + 1));
-                    mCurrentCalendar.set(Calendar.MONTH, 0);
+                    mCurrentCalendar.set(Calendar.MONTH, Calendar.JANUARY);
                     if(initCalendarTable()) {
                         initHeading();
                     } else {
                         mCurrentCalendar.set(Calendar.YEAR, year);
-                        mCurrentCalendar.set(Calendar.MONTH, 11);
+                        mCurrentCalendar.set(Calendar.MONTH, Calendar.DECEMBER);
                     }
                 }
             }

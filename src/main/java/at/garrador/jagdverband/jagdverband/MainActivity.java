@@ -1048,7 +1048,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Set photo
             String photo = user.getPhoto();
             if (photo != null && !photo.equalsIgnoreCase("")) {
-                byte[] decodedBytes = Base64.decode(photo, 0);
+                byte[] decodedBytes = Base64.decode(photo, Base64.DEFAULT);
                 Bitmap bitmapUser = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                 img_profileView.setImageBitmap(bitmapUser);
             } else {
