@@ -455,12 +455,12 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onCardResultSuccess(Boolean isValid, String vb, String exist1, String titel, String schB, String schF, String strasse, String plz, String ort, String tel, String mail, String betrag) {
+    public void onCardResultSuccess(Boolean isValid, String photo, String bezahltesJahr, String betrag, String vb, String jkabg, String mitglied, String schB, String schF, String schFFW, String titel, String zDatum) {
 
         if (isValid ) {
             LoginPreferences.setValid(this,true);
-            LoginPreferences.setBezahltesJahr(this,exist1);
-            LoginPreferences.saveLoginPreferences(this,firstName,lastName,this.cardNumber,birthday,vb,titel,schB,schF,strasse,plz,ort,tel,mail,betrag);
+            LoginPreferences.setBezahltesJahr(this,bezahltesJahr);
+            LoginPreferences.saveLoginPreferences(this,firstName,lastName,this.cardNumber,birthday,photo,betrag,vb,jkabg,mitglied,schB,schF,schFFW,titel,zDatum);
         }
         else {
             // An invalid card clears validity and the paid year, and logs out.

@@ -243,7 +243,7 @@ public class SplashActivity extends AppCompatActivity implements OnCardTestResul
     }
 
     @Override
-    public void onCardResultSuccess(Boolean bezahlt, String photo, String bezahltesJahr, String revier, String mitgliedsort, String phone, String adress, String ort, String plz, String gebietsflugleiter, String email1, String email2) {
+    public void onCardResultSuccess(Boolean bezahlt, String photo, String bezahltesJahr, String betrag, String vb, String jkabg, String mitglied, String schB, String schF, String schFFW, String titel, String zDatum) {
 
         // bezahlt must not be null, because unboxing it would throw.
         if (bezahlt) {
@@ -251,7 +251,7 @@ public class SplashActivity extends AppCompatActivity implements OnCardTestResul
             LoginPreferences.setBezahltesJahr(this, bezahltesJahr);
             LoginPreferences.setImageUserPhoto(this, photo);
 
-            LoginPreferences.setOthers(this, revier, mitgliedsort, phone, adress, ort, plz, gebietsflugleiter, email1, email2);
+            LoginPreferences.setOthers(this, betrag, vb, jkabg, mitglied, schB, schF, schFFW, titel, zDatum);
 
 
         } else {
