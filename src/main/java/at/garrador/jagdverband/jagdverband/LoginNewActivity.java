@@ -363,7 +363,7 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
 
 
     /**
-     * Builds the user from the normalized fields that login() set. sha256 holds the SHA-1 mail
+     * Builds the user from the normalized fields that login() set. mailHash holds the SHA-1 mail
      * hash from sha1_mailadress and stays null unless mailNotRefer is true.
      */
     private void checkValidJagdkarte(LoginNewActivity loginAcvitiy, boolean mailNotRefer) {
@@ -374,11 +374,11 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
         userIn.setLastName(this.lastName);
         userIn.setBirtday(birthday);
 
-        String sha256 = null;
+        String mailHash = null;
         FirebaseUser user;
         if (mailNotRefer) {
             user = Utils.getAuth().getCurrentUser();
-            if (user != null) {sha256 = sha1_mailadress(user.getEmail());}
+            if (user != null) {mailHash = sha1_mailadress(user.getEmail());}
         }
 
 
@@ -392,7 +392,7 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
                 // changes both hashes.
                 String idAll = cardNumber + birthday + firstName + lastName;
                 HuntingCardTask.checkUntingCardStatus(userIn, loginAcvitiy, loginAcvitiy, "https://hunt-portal-one.example/" +
-                        "appdata.php/getjnr/" + BackgroundUtil.SHA1(idAll), sha256Test = BackgroundUtil.SHA256(idAll), sha256, sha1_mailadress(cardNumber));
+                        "appdata.php/getjnr/" + BackgroundUtil.SHA1(idAll), sha256Test = BackgroundUtil.SHA256(idAll), mailHash, sha1_mailadress(cardNumber));
 
             } catch (NoSuchAlgorithmException e) {
                 Log.e("checkValidJagdkarte1","checkValidJagdkarte " +e.getMessage());
@@ -412,7 +412,7 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
 
                 HuntingCardTask.checkUntingCardStatus(userIn, loginAcvitiy, loginAcvitiy,
                         "https://hunt-portal-two.example/appdata.php?f=getjnr&id=" + BackgroundUtil.SHA1(idAll),
-                        sha256Test = BackgroundUtil.SHA256(idAll), sha256, sha1_mailadress(cardNumber));
+                        sha256Test = BackgroundUtil.SHA256(idAll), mailHash, sha1_mailadress(cardNumber));
 
             } catch (NoSuchAlgorithmException e) {
                 Log.e("checkValidJagdkarte3","checkValidJagdkarte " +e.getMessage());
@@ -433,7 +433,7 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
                 // For IS_KTN the plain card number is also sent, URL-encoded as UTF-8, in the mgl
                 // parameter next to the SHA-1 id.
                 HuntingCardTask.checkUntingCardStatus(userIn, loginAcvitiy, loginAcvitiy,
-                        "https://hunt-portal-three.example/appdata.php?f=getjnr&mgl=" + URLEncoder.encode(this.cardNumber, "UTF-8") + "&id=" + shaToCompare, sha256Test = BackgroundUtil.SHA256(idAll), sha256, sha1_mailadress(cardNumber));
+                        "https://hunt-portal-three.example/appdata.php?f=getjnr&mgl=" + URLEncoder.encode(this.cardNumber, "UTF-8") + "&id=" + shaToCompare, sha256Test = BackgroundUtil.SHA256(idAll), mailHash, sha1_mailadress(cardNumber));
 
 
             } catch (NoSuchAlgorithmException e) {
