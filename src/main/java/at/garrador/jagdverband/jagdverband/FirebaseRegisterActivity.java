@@ -91,8 +91,8 @@ public class FirebaseRegisterActivity extends AppCompatActivity implements View.
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if(i == R.id.btn_firebase_register) {
+        int id = v.getId();
+        if(id == R.id.btn_firebase_register) {
             // When the check fails, the per-field errors are already set by checkInput. The dialog
             // adds a general hint.
             if(checkInput())

@@ -79,21 +79,21 @@ public class SplashActivity extends AppCompatActivity implements OnCardTestResul
         }
 
 
-        String language = getString(R.string.layout);
-        if (language.equalsIgnoreCase("0")) {
+        String region = getString(R.string.layout);
+        if (region.equalsIgnoreCase("0")) {
             IS_OOE = true;
             IS_NOE = false;
             IS_KTN = false;
         }
 
-        if (language.equalsIgnoreCase("1")) {
+        if (region.equalsIgnoreCase("1")) {
             IS_OOE = false;
             IS_NOE = true;
             IS_KTN = false;
 
         }
 
-        if (language.equalsIgnoreCase("2")) {
+        if (region.equalsIgnoreCase("2")) {
             IS_OOE = false;
             IS_NOE = false;
             IS_KTN = true;

@@ -45,15 +45,15 @@ public class EmergencyNumberAdapter extends RecyclerView.Adapter<EmergencyNumber
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.mItem = mNumber.get(position);
 
-        String cat = holder.mItem.getName();
-        holder.mNumberName.setText(cat);
+        String name = holder.mItem.getName();
+        holder.mNumberName.setText(name);
         // The listeners read mItem when clicked, so a recycled holder acts on the item it was last
         // bound to.
         holder.bindClickListener();
 
         // The names are matched exactly and case-sensitively. Only these four hide the SMS icon;
         // every other row shows it again, because holders are recycled.
-        if (cat.equals("Feuerwehr") || cat.equals("Rettung") || cat.equals("Polizei") || cat.equals("Euronotruf")) {
+        if (name.equals("Feuerwehr") || name.equals("Rettung") || name.equals("Polizei") || name.equals("Euronotruf")) {
             holder.mNumberSms.setVisibility(View.GONE);
         } else {
             holder.mNumberSms.setVisibility(View.VISIBLE);

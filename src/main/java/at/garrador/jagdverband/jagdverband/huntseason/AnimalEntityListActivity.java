@@ -117,11 +117,11 @@ public class AnimalEntityListActivity extends AppCompatActivity implements Filte
 
         // Resolves the platform ids of the search view's internal text field and close button by
         // name.
-        int id = mSearchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-        int resId = mSearchView.getContext().getResources().getIdentifier("android:id/search_close_btn", null, null);
+        int searchTextId = mSearchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
+        int closeButtonId = mSearchView.getContext().getResources().getIdentifier("android:id/search_close_btn", null, null);
 
-        EditText txt_search = mSearchView.findViewById(id);
-        ImageView img_search_close = mSearchView.findViewById(resId);
+        EditText txt_search = mSearchView.findViewById(searchTextId);
+        ImageView img_search_close = mSearchView.findViewById(closeButtonId);
 
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
