@@ -69,7 +69,7 @@ public class ShootingTimeFilterActivity extends AppCompatActivity implements Vie
         // list, not from an earlier result.
         MainActivity.getAppDataReader().loadShootingTimes(ShootingTimeFilterActivity.this);
         List<AnimalEntity> entityList = MainActivity.getAppDataReader().getShootingTimes();
-        List<AnimalEntity> unfilteredEntityList = new ArrayList<>();
+        List<AnimalEntity> filteredEntityList = new ArrayList<>();
 
         Calendar curCal = Calendar.getInstance();
         curCal.setTimeInMillis(System.currentTimeMillis());
@@ -82,39 +82,39 @@ public class ShootingTimeFilterActivity extends AppCompatActivity implements Vie
 
         switch (v.getId()) {
             case R.id.tv_shooting_time_filter_1:
-                unfilteredEntityList.clear();
-                unfilteredEntityList = getRestedEntityList(entityList, curDay, curMonth);
+                filteredEntityList.clear();
+                filteredEntityList = getRestedEntityList(entityList, curDay, curMonth);
                 // The result reaches the listener before onBackPressed closes this screen. The
                 // other cases keep the same order.
-                mFilterListener.listChanged(unfilteredEntityList, true);
+                mFilterListener.listChanged(filteredEntityList, true);
                 this.onBackPressed();
 
                 break;
             case R.id.tv_shooting_time_filter_2:
-                unfilteredEntityList.clear();
-                unfilteredEntityList = getShootEntityList(entityList, curDay, curMonth);
-                mFilterListener.listChanged(unfilteredEntityList, true);
+                filteredEntityList.clear();
+                filteredEntityList = getShootEntityList(entityList, curDay, curMonth);
+                mFilterListener.listChanged(filteredEntityList, true);
                 this.onBackPressed();
 
                 break;
             case R.id.tv_shooting_time_filter_3:
-                unfilteredEntityList.clear();
-                unfilteredEntityList = getRestAllYearEntityList(entityList);
-                mFilterListener.listChanged(unfilteredEntityList, true);
+                filteredEntityList.clear();
+                filteredEntityList = getRestAllYearEntityList(entityList);
+                mFilterListener.listChanged(filteredEntityList, true);
                 this.onBackPressed();
 
                 break;
             case R.id.tv_shooting_time_filter_4:
-                unfilteredEntityList.clear();
-                unfilteredEntityList = getShootAllYearEntityList(entityList);
-                mFilterListener.listChanged(unfilteredEntityList, true);
+                filteredEntityList.clear();
+                filteredEntityList = getShootAllYearEntityList(entityList);
+                mFilterListener.listChanged(filteredEntityList, true);
                 this.onBackPressed();
 
                 break;
             case R.id.tv_shooting_time_filter_picker_btn:
-                unfilteredEntityList.clear();
-                unfilteredEntityList = getDatePickerEntityList(entityList);
-                mFilterListener.listChanged(unfilteredEntityList, true);
+                filteredEntityList.clear();
+                filteredEntityList = getDatePickerEntityList(entityList);
+                mFilterListener.listChanged(filteredEntityList, true);
 
                 int pickerDay = mDatePicker.getDayOfMonth();
                 int pickerMonth = mDatePicker.getMonth();
@@ -124,7 +124,7 @@ public class ShootingTimeFilterActivity extends AppCompatActivity implements Vie
 
                 break;
             case R.id.tv_shooting_time_filter_reset:
-                unfilteredEntityList.clear();
+                filteredEntityList.clear();
                 // Reset hands back the complete reloaded list unfiltered.
                 mFilterListener.listChanged(entityList, true);
                 this.onBackPressed();
