@@ -758,14 +758,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         List<AnimalEntity> currentShootingTimes = new ArrayList<>();
 
         for (AnimalEntity shootingTime : shootingTimes) {
-            String months = shootingTime.getStartHuntDate();
-            String monthe = shootingTime.getEndHuntDate();
+            String startDate = shootingTime.getStartHuntDate();
+            String endDate = shootingTime.getEndHuntDate();
 
             // An entry with an empty end date is never listed as current, however its start date
             // reads.
-            if (!monthe.isEmpty()) {
+            if (!endDate.isEmpty()) {
                 // Get all dates from string
-                String[] dateParts = monthe.split("/");
+                String[] dateParts = endDate.split("/");
 
                 if (dateParts.length > 1) {
 
@@ -775,17 +775,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // common year this yields dateParts[0] + "02." = "28.02."; in a leap year
                         // it yields dateParts[1] = "29.02.". Only the local copy changes, and the
                         // raw value is still what gets displayed.
-                        monthe = dateParts[0] + "02.";
+                        endDate = dateParts[0] + "02.";
                     } else {
-                        monthe = dateParts[1];
+                        endDate = dateParts[1];
                     }
                 }
 
                 // Both dates must read "dd.MM." with the month at index 1. Another shape throws
                 // NumberFormatException or ArrayIndexOutOfBoundsException. initFields catches it,
                 // so the remaining shooting times and the whole calendar section are skipped.
-                String[] allMonthsStartString = months.split("\\.");
-                String[] allMonthsEndString = monthe.split("\\.");
+                String[] allMonthsStartString = startDate.split("\\.");
+                String[] allMonthsEndString = endDate.split("\\.");
                 int monthSOpener = Integer.parseInt(allMonthsStartString[1]);
                 int monthSCloser = Integer.parseInt(allMonthsEndString[1]);
 
@@ -800,26 +800,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (monthSCloser > monthSOpener) {
                     if (currentMonth > monthSOpener) {
                         // For an end month of 1 to 11, (m + 12) % 12 equals m. For December it
-                        // gives 0, which is never >= currentMonth, so December end months always
+                        // gives 0, which is never >= currentMonth, so December end startDate always
                         // take the same-year branch.
                         if ((monthSCloser + 12) % 12 >= currentMonth) {
                             if (monthSOpener != monthSCloser) {
                                 // The dd.MM. strings get a year appended, for example "01.10." +
                                 // 2024 gives "01.10.2024". This is the form passed to
                                 // DateUtil.isBetweenTwoDates.
-                                dateStartNew = months + (cal.get(Calendar.YEAR) - 1);
-                                dateStopNew = monthe + cal.get(Calendar.YEAR);
+                                dateStartNew = startDate + (cal.get(Calendar.YEAR) - 1);
+                                dateStopNew = endDate + cal.get(Calendar.YEAR);
                             } else {
-                                dateStartNew = months + cal.get(Calendar.YEAR);
-                                dateStopNew = monthe + cal.get(Calendar.YEAR);
+                                dateStartNew = startDate + cal.get(Calendar.YEAR);
+                                dateStopNew = endDate + cal.get(Calendar.YEAR);
                             }
                         } else {
-                            dateStartNew = months + cal.get(Calendar.YEAR);
-                            dateStopNew = monthe + cal.get(Calendar.YEAR);
+                            dateStartNew = startDate + cal.get(Calendar.YEAR);
+                            dateStopNew = endDate + cal.get(Calendar.YEAR);
                         }
                     } else {
-                        dateStartNew = months + cal.get(Calendar.YEAR);
-                        dateStopNew = monthe + cal.get(Calendar.YEAR);
+                        dateStartNew = startDate + cal.get(Calendar.YEAR);
+                        dateStopNew = endDate + cal.get(Calendar.YEAR);
                     }
                 } else {
                     // Beginning of month shooting time is bigger than ending.
@@ -827,20 +827,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (currentMonth < monthSOpener) {
                         if ((monthSCloser + 12) % 12 >= currentMonth) {
                             if (monthSOpener != monthSCloser) {
-                                dateStartNew = months + (cal.get(Calendar.YEAR) - 1);
-                                dateStopNew =  monthe + cal.get(Calendar.YEAR);
+                                dateStartNew = startDate + (cal.get(Calendar.YEAR) - 1);
+                                dateStopNew =  endDate + cal.get(Calendar.YEAR);
                             } else {
-                                dateStartNew = months + cal.get(Calendar.YEAR);
-                                dateStopNew =  monthe + cal.get(Calendar.YEAR);
+                                dateStartNew = startDate + cal.get(Calendar.YEAR);
+                                dateStopNew =  endDate + cal.get(Calendar.YEAR);
                             }
                         } else {
-                            dateStartNew = months + cal.get(Calendar.YEAR);
-                            dateStopNew =  monthe + cal.get(Calendar.YEAR);
+                            dateStartNew = startDate + cal.get(Calendar.YEAR);
+                            dateStopNew =  endDate + cal.get(Calendar.YEAR);
                         }
                     } else {
                         // From the start month to December the end lies in the next year.
-                        dateStartNew = months + cal.get(Calendar.YEAR);
-                        dateStopNew =  monthe + (cal.get(Calendar.YEAR) + (monthSCloser < monthSOpener ? 1 : 0));
+                        dateStartNew = startDate + cal.get(Calendar.YEAR);
+                        dateStopNew =  endDate + (cal.get(Calendar.YEAR) + (monthSCloser < monthSOpener ? 1 : 0));
                     }
                 }
                 // Only entries whose computed range contains today are kept, in the order of
@@ -1098,8 +1098,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Index 0 is the first news slot and index 1 the second, across all four arrays.
         ImageView[] mMainTopNews = new ImageView[]{img_main_top_news1, img_main_top_news2};
-        TextView[] mMainTopName = new TextView[]{txt_firstNewsHeader, txt_secondNewsHeader};
-        TextView[] mMainTopDate = new TextView[]{txt_firstNewsContent, txt_secondNewsContent};
+        TextView[] mMainTopNewsHeader = new TextView[]{txt_firstNewsHeader, txt_secondNewsHeader};
+        TextView[] mMainTopNewsContent = new TextView[]{txt_firstNewsContent, txt_secondNewsContent};
         RelativeLayout[] allRelativeLayouts = new RelativeLayout[]{view_firstNews, view_secondNews};
 
 
@@ -1112,8 +1112,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 News item = news.get(count);
 
                 allRelativeLayouts[count].setVisibility(View.VISIBLE);
-                mMainTopName[count].setText(item.getHeader());
-                mMainTopDate[count].setText(Html.fromHtml(item.getContentOverview()));
+                mMainTopNewsHeader[count].setText(item.getHeader());
+                mMainTopNewsContent[count].setText(Html.fromHtml(item.getContentOverview()));
                 try {
                     Glide.with(this)
                             .load(item.getImageUrl())
