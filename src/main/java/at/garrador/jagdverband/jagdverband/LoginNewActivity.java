@@ -119,8 +119,7 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
             int verCode = pInfo.versionCode;
-            String versionText = "Version " + version + " (" +verCode +")";
-            txt_version.setText(versionText);
+            txt_version.setText("Version " + version + " (" +verCode +")");
         } catch (PackageManager.NameNotFoundException e) {
             // If the package's own info cannot be found, the version line stays empty.
             txt_version.setText("");
@@ -487,8 +486,7 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private String sha1_mailadress(String eMailAdress) {
-        String eMailAdressSHA1 = BackgroundUtil.SHA1(eMailAdress);
-        return eMailAdressSHA1;
+        return BackgroundUtil.SHA1(eMailAdress);
     }
 
 

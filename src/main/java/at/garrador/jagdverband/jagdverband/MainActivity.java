@@ -266,8 +266,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Intent intent  = getIntent();
         // May be null when the activity was not started with a news id. onNewsRetrieved handles
         // both null and empty.
-        String intentId = intent.getStringExtra("newsid");
-        newsidintent = intentId;
+        newsidintent = intent.getStringExtra("newsid");
     }
 
     /**
@@ -746,8 +745,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         String versionName = packageInfo.versionName;
         int versionCode = packageInfo.versionCode;
-        String version = versionName + " (" + versionCode + ")";
-        return version;
+        return versionName + " (" + versionCode + ")";
     }
 
     // ----------------------------------------------------------
