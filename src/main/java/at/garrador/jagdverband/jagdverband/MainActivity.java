@@ -798,7 +798,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (monthSCloser > monthSOpener) {
                     if (currentMonth > monthSOpener) {
                         // For an end month of 1 to 11, (m + 12) % 12 equals m. For December it
-                        // gives 0, which is never >= currentMonth, so December end startDate always
+                        // gives 0, which is never >= currentMonth, so December end months always
                         // take the same-year branch.
                         if ((monthSCloser + 12) % 12 >= currentMonth) {
                             if (monthSOpener != monthSCloser) {
