@@ -119,8 +119,7 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
             int verCode = pInfo.versionCode;
-            String versionText = "Version " + version + " (" +verCode +")";
-            txt_version.setText(versionText);
+            txt_version.setText("Version " + version + " (" +verCode +")");
         } catch (PackageManager.NameNotFoundException e) {
             // If the package's own info cannot be found, the version line stays empty.
             txt_version.setText("");
@@ -363,7 +362,7 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
 
 
     /**
-     * Builds the user from the normalized fields that login() set. sha256 holds the SHA-1 mail
+     * Builds the user from the normalized fields that login() set. mailHash holds the SHA-1 mail
      * hash from sha1_mailadress and stays null unless mailNotRefer is true.
      */
     private void checkValidJagdkarte(LoginNewActivity loginAcvitiy, boolean mailNotRefer) {
@@ -374,11 +373,11 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
         userIn.setLastName(this.lastName);
         userIn.setBirtday(birthday);
 
-        String sha256 = null;
+        String mailHash = null;
         FirebaseUser user;
         if (mailNotRefer) {
             user = Utils.getAuth().getCurrentUser();
-            if (user != null) {sha256 = sha1_mailadress(user.getEmail());}
+            if (user != null) {mailHash = sha1_mailadress(user.getEmail());}
         }
 
 
@@ -392,7 +391,7 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
                 // changes both hashes.
                 String idAll = cardNumber + birthday + firstName + lastName;
                 HuntingCardTask.checkUntingCardStatus(userIn, loginAcvitiy, loginAcvitiy, "https://hunt-portal-one.example/" +
-                        "appdata.php/getjnr/" + BackgroundUtil.SHA1(idAll), sha256Test = BackgroundUtil.SHA256(idAll), sha256, sha1_mailadress(cardNumber));
+                        "appdata.php/getjnr/" + BackgroundUtil.SHA1(idAll), sha256Test = BackgroundUtil.SHA256(idAll), mailHash, sha1_mailadress(cardNumber));
 
             } catch (NoSuchAlgorithmException e) {
                 Log.e("checkValidJagdkarte1","checkValidJagdkarte " +e.getMessage());
@@ -412,7 +411,7 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
 
                 HuntingCardTask.checkUntingCardStatus(userIn, loginAcvitiy, loginAcvitiy,
                         "https://hunt-portal-two.example/appdata.php?f=getjnr&id=" + BackgroundUtil.SHA1(idAll),
-                        sha256Test = BackgroundUtil.SHA256(idAll), sha256, sha1_mailadress(cardNumber));
+                        sha256Test = BackgroundUtil.SHA256(idAll), mailHash, sha1_mailadress(cardNumber));
 
             } catch (NoSuchAlgorithmException e) {
                 Log.e("checkValidJagdkarte3","checkValidJagdkarte " +e.getMessage());
@@ -433,7 +432,7 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
                 // For IS_KTN the plain card number is also sent, URL-encoded as UTF-8, in the mgl
                 // parameter next to the SHA-1 id.
                 HuntingCardTask.checkUntingCardStatus(userIn, loginAcvitiy, loginAcvitiy,
-                        "https://hunt-portal-three.example/appdata.php?f=getjnr&mgl=" + URLEncoder.encode(this.cardNumber, "UTF-8") + "&id=" + shaToCompare, sha256Test = BackgroundUtil.SHA256(idAll), sha256, sha1_mailadress(cardNumber));
+                        "https://hunt-portal-three.example/appdata.php?f=getjnr&mgl=" + URLEncoder.encode(this.cardNumber, "UTF-8") + "&id=" + shaToCompare, sha256Test = BackgroundUtil.SHA256(idAll), mailHash, sha1_mailadress(cardNumber));
 
 
             } catch (NoSuchAlgorithmException e) {
@@ -455,12 +454,12 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onCardResultSuccess(Boolean isValid, String vb, String exist1, String titel, String schB, String schF, String strasse, String plz, String ort, String tel, String mail, String betrag) {
+    public void onCardResultSuccess(Boolean isValid, String photo, String bezahltesJahr, String betrag, String vb, String jkabg, String mitglied, String schB, String schF, String schFFW, String titel, String zDatum) {
 
         if (isValid ) {
             LoginPreferences.setValid(this,true);
-            LoginPreferences.setBezahltesJahr(this,exist1);
-            LoginPreferences.saveLoginPreferences(this,firstName,lastName,this.cardNumber,birthday,vb,titel,schB,schF,strasse,plz,ort,tel,mail,betrag);
+            LoginPreferences.setBezahltesJahr(this,bezahltesJahr);
+            LoginPreferences.saveLoginPreferences(this,firstName,lastName,this.cardNumber,birthday,photo,betrag,vb,jkabg,mitglied,schB,schF,schFFW,titel,zDatum);
         }
         else {
             // An invalid card clears validity and the paid year, and logs out.
@@ -487,8 +486,7 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private String sha1_mailadress(String eMailAdress) {
-        String eMailAdressSHA1 = BackgroundUtil.SHA1(eMailAdress);
-        return eMailAdressSHA1;
+        return BackgroundUtil.SHA1(eMailAdress);
     }
 
 

@@ -79,21 +79,21 @@ public class SplashActivity extends AppCompatActivity implements OnCardTestResul
         }
 
 
-        String language = getString(R.string.layout);
-        if (language.equalsIgnoreCase("0")) {
+        String region = getString(R.string.layout);
+        if (region.equalsIgnoreCase("0")) {
             IS_OOE = true;
             IS_NOE = false;
             IS_KTN = false;
         }
 
-        if (language.equalsIgnoreCase("1")) {
+        if (region.equalsIgnoreCase("1")) {
             IS_OOE = false;
             IS_NOE = true;
             IS_KTN = false;
 
         }
 
-        if (language.equalsIgnoreCase("2")) {
+        if (region.equalsIgnoreCase("2")) {
             IS_OOE = false;
             IS_NOE = false;
             IS_KTN = true;
@@ -103,7 +103,7 @@ public class SplashActivity extends AppCompatActivity implements OnCardTestResul
         ctx = this;
         setContentView(R.layout.activity_splash);
 
-        bmImage = (ImageView) findViewById(R.id.iv_back);
+        bmImage = findViewById(R.id.iv_back);
         bmImage.setAlpha(1.0f);
         bmImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -243,7 +243,7 @@ public class SplashActivity extends AppCompatActivity implements OnCardTestResul
     }
 
     @Override
-    public void onCardResultSuccess(Boolean bezahlt, String photo, String bezahltesJahr, String revier, String mitgliedsort, String phone, String adress, String ort, String plz, String gebietsflugleiter, String email1, String email2) {
+    public void onCardResultSuccess(Boolean bezahlt, String photo, String bezahltesJahr, String betrag, String vb, String jkabg, String mitglied, String schB, String schF, String schFFW, String titel, String zDatum) {
 
         // bezahlt must not be null, because unboxing it would throw.
         if (bezahlt) {
@@ -251,7 +251,7 @@ public class SplashActivity extends AppCompatActivity implements OnCardTestResul
             LoginPreferences.setBezahltesJahr(this, bezahltesJahr);
             LoginPreferences.setImageUserPhoto(this, photo);
 
-            LoginPreferences.setOthers(this, revier, mitgliedsort, phone, adress, ort, plz, gebietsflugleiter, email1, email2);
+            LoginPreferences.setOthers(this, betrag, vb, jkabg, mitglied, schB, schF, schFFW, titel, zDatum);
 
 
         } else {
