@@ -80,16 +80,16 @@ public class AnimalTypeListActivity extends AppCompatActivity {
         BackgroundUtil.setBackgroundDrawables(this, getSupportActionBar());
 
         // Stays null without extras; setText(null) then shows an empty text view.
-        String aString = null;
+        String content = null;
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            aString = extras.getString("CONTENT");
+            content = extras.getString("CONTENT");
             category_id = extras.getInt("CATEGORY_ID");
             isJagdhundefibel = extras.getBoolean("ISJAGDHUNDEFIBEL");
             einleitung = extras.getString("EINLEITUNG");
         }
         TextView contentTextView = findViewById(R.id.txt_animaltype_list_content);
-        contentTextView.setText(aString);
+        contentTextView.setText(content);
 
         // Show the Up button in the action bar.
         ActionBar actionBar = getSupportActionBar();
