@@ -181,23 +181,23 @@ public class QuizActivity extends AppCompatActivity implements QuizNextQuestionL
         Bundle extras = new Bundle();
         extras.putString("name", name);
         extras.putLong("duration", duration);
-        QuizFinishedFragment que = new QuizFinishedFragment();
-        que.setRestartListener(this);
+        QuizFinishedFragment quizFinishedFragment = new QuizFinishedFragment();
+        quizFinishedFragment.setRestartListener(this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        que.setArguments(extras);
-        transaction.replace(R.id.activity_quiz_container, que);
+        quizFinishedFragment.setArguments(extras);
+        transaction.replace(R.id.activity_quiz_container, quizFinishedFragment);
         transaction.commit();
     }
     @Override
-    public void gotoResult(boolean[] allCorrect) {
+    public void gotoResult(boolean[] clickedAnswers) {
         Bundle bundle = new Bundle();
         bundle.putInt("item_id", CURRENT_QUESTION_INDEX);
-        QuizResultFragment que = new QuizResultFragment();
-        que.setArguments(bundle);
-        que.setNextQuestionListener(this);
-        que.setClickedAnswers(allCorrect);
+        QuizResultFragment quizResultFragment = new QuizResultFragment();
+        quizResultFragment.setArguments(bundle);
+        quizResultFragment.setNextQuestionListener(this);
+        quizResultFragment.setClickedAnswers(clickedAnswers);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.activity_quiz_container, que);
+        transaction.replace(R.id.activity_quiz_container, quizResultFragment);
         transaction.commit();
     }
 
