@@ -24,8 +24,6 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import java.util.Arrays;
-
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
@@ -58,7 +56,7 @@ public class AnsprechhilfeQuestionFragment extends Fragment {
 
     ImageView ivHeader;
 
-    int mQuizQuestionId;
+    int mQuestionPosition;
 
     LinearLayout llAnswers;
 
@@ -103,8 +101,8 @@ public class AnsprechhilfeQuestionFragment extends Fragment {
     /**
      * The next button calls this listener directly, so it must be set before the user can tap it.
      */
-    public void setNextQuestionListener(AnsprechhilfeNextQuestionListener quizQuestionsActivity) {
-        this.mNextQuestionListener = quizQuestionsActivity;
+    public void setNextQuestionListener(AnsprechhilfeNextQuestionListener listener) {
+        this.mNextQuestionListener = listener;
     }
 
     @Override
@@ -121,7 +119,7 @@ public class AnsprechhilfeQuestionFragment extends Fragment {
         }
         // Without this argument the position stays 0, which is the gender question.
         if (getArguments().containsKey(ARG_ITEM_ID_POS)) {
-            mQuizQuestionId = getArguments().getInt(ARG_ITEM_ID_POS);
+            mQuestionPosition = getArguments().getInt(ARG_ITEM_ID_POS);
         }
     }
 
@@ -130,7 +128,6 @@ public class AnsprechhilfeQuestionFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.ansprechhilfe_question_content, container, false);
-        rootView = inflater.inflate(R.layout.ansprechhilfe_question_content, container, false);
 
         //bind the views
         ButterKnife.bind(this, rootView);
@@ -149,14 +146,14 @@ public class AnsprechhilfeQuestionFragment extends Fragment {
         sb.append("Frage ");
 
         // Positions are zero-based, so position 0 shows as "Frage 1".
-        sb.append(mQuizQuestionId + 1);
+        sb.append(mQuestionPosition + 1);
         sb.append(" / " + (MainActivity.getAppDataReader().getAnsprechhilfeQuestionCount() +1));
         mNumberTv.setText(sb.toString());
-        Log.e("Questin", "Questin " + mQuizQuestionId);
+        Log.e("Questin", "Questin " + mQuestionPosition);
 
         // getQuestion can return null for a position. The layout's text then stays.
-        if (mItem.getQuestion(mQuizQuestionId, getContext()) != null) {
-            mQuestionTv.setText(mItem.getQuestion(mQuizQuestionId, getContext()));
+        if (mItem.getQuestion(mQuestionPosition, getContext()) != null) {
+            mQuestionTv.setText(mItem.getQuestion(mQuestionPosition, getContext()));
         }
 
         mNextBtnAbove.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +211,7 @@ public class AnsprechhilfeQuestionFragment extends Fragment {
 
         // Positions 0 and 1 are multiple choice. The next button stays hidden until an answer is
         // picked, because gotoResult shows it.
-        if (mQuizQuestionId < 2) {
+        if (mQuestionPosition < 2) {
             llAnswers.setVisibility(View.VISIBLE);
             editTextNumber.setVisibility(View.GONE);
             mNextBtnAbove.setVisibility(View.GONE);
@@ -225,8 +222,8 @@ public class AnsprechhilfeQuestionFragment extends Fragment {
 
             // The answer list for these positions must hold at most three entries, one per
             // container, text view and icon.
-            for (int i = 0; i < mItem.getAnswers(mQuizQuestionId).size(); i++) {
-                textViews[i].setText(mItem.getAnswers(mQuizQuestionId).get(i));
+            for (int i = 0; i < mItem.getAnswers(mQuestionPosition).size(); i++) {
+                textViews[i].setText(mItem.getAnswers(mQuestionPosition).get(i));
                 final int finalI = i;
                 answerContainers[i].setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -296,21 +293,15 @@ public class AnsprechhilfeQuestionFragment extends Fragment {
     private void gotoResult(boolean[] selectedAnswers) {
         try {
 
-                int[] correct = new int[selectedAnswers.length];
-
-            boolean[] unselected = new boolean[selectedAnswers.length];
-            Arrays.fill(unselected, false);
-
-
             mNextBtnAbove.setVisibility(View.VISIBLE);
-            int questionNr = 0;
+            int correctIndex = 0;
 
-            if (mQuizQuestionId == 0){
+            if (mQuestionPosition == 0){
                 //if the question is 0, the question was the gender
-                questionNr = mItem.getGender();
-            } else if (mQuizQuestionId == 1){
+                correctIndex = mItem.getGender();
+            } else if (mQuestionPosition == 1){
                 //if the question is 1, the question was the age category
-                questionNr = mItem.getAnswerAgeRange();
+                correctIndex = mItem.getAnswerAgeRange();
             }
 
             // Only one answer is ever selected, so exactly one match means the pick was right.
@@ -319,7 +310,7 @@ public class AnsprechhilfeQuestionFragment extends Fragment {
             for (int i = 0; i < selectedAnswers.length; i++) {
                 //if the user selected the answer
                 if (selectedAnswers[i]) {
-                    if (questionNr == i){
+                    if (correctIndex == i){
                         //if selected and right, mark as right
                         answerIcons[i].setImageResource(R.drawable.ljv_quiz_icon_gray_green);
                         correctAnswers++;
@@ -327,7 +318,7 @@ public class AnsprechhilfeQuestionFragment extends Fragment {
                         answerIcons[i].setImageResource(R.drawable.ljv_quiz_icon_gray_red);
                     }
                 } else {
-                    if (questionNr == i){
+                    if (correctIndex == i){
                         //if unselected and right, mark
                         answerIcons[i].setImageResource(R.drawable.ljv_quiz_icon_white_green);
                     } else {
