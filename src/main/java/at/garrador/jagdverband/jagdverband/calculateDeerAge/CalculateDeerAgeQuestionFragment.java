@@ -138,8 +138,8 @@ public class CalculateDeerAgeQuestionFragment extends Fragment {
         // Drawables are looked up without the file extension, so "x.jpg" becomes "x".
         // getIdentifier returns 0 when no drawable has that name.
         question_image_name = question_image_name.replace(".jpg", "");
-        int question_id = getResources().getIdentifier(question_image_name, "drawable", mContext.getPackageName());
-        mQuestionIv.setImageResource(question_id);
+        int question_image_id = getResources().getIdentifier(question_image_name, "drawable", mContext.getPackageName());
+        mQuestionIv.setImageResource(question_image_id);
 
         // show or hide previous button depending which question is being shown
         if (CalculateDeerAgeActivity.CURRENT_QUESTION_INDEX == 0) {
