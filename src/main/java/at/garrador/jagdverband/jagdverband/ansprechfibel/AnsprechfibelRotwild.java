@@ -45,7 +45,7 @@ public class AnsprechfibelRotwild extends AppCompatActivity implements OnPageCha
         BackgroundUtil.setBackgroundTitelAndFont(this, getSupportActionBar(), true, getTitle().toString());
         BackgroundUtil.setBackgroundDrawables(this,getSupportActionBar());
 
-        pdfView= (PDFView)findViewById(R.id.pdfView);
+        pdfView= findViewById(R.id.pdfView);
         displayFromAsset(SAMPLE_FILE);
     }
 
