@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import at.garrador.jagdverband.jagdverband.MainActivity;
 import at.garrador.jagdverband.jagdverband.R;
@@ -31,7 +30,7 @@ public class CrisisActivity extends AppCompatActivity {
         // Must run after setContentView, because the view fields are looked up in the inflated
         // layout; txt_crisis_content stays null until this call.
         ButterKnife.bind(this);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         BackgroundUtil.setBackgroundTitelAndFont(this, getSupportActionBar(), true, getTitle().toString());
         BackgroundUtil.setBackgroundDrawables(this, getSupportActionBar());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

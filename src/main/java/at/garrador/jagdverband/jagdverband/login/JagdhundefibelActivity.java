@@ -41,9 +41,9 @@ public class JagdhundefibelActivity extends AppCompatActivity {
 
     private void initLayout() {
         List<AnimalCategory> animalCategories = MainActivity.getAppDataReader().getJagdhundefibelCategories();
-        CustomTextViewKTNBold textView = (CustomTextViewKTNBold) findViewById(R.id.fibelheadline);
+        CustomTextViewKTNBold textView = findViewById(R.id.fibelheadline);
         textView.setText(getString(R.string.jagdhundefibel));
-        RecyclerView rvAnimalCategories = (RecyclerView) findViewById(R.id.view_animal_categories);
+        RecyclerView rvAnimalCategories = findViewById(R.id.view_animal_categories);
         // Tells RecyclerView that changes to the adapter's content never change its own size, so
         // it can skip re-measuring.
         rvAnimalCategories.setHasFixedSize(true);

@@ -13,7 +13,6 @@ import androidx.core.app.NavUtils;
 
 import at.garrador.jagdverband.jagdverband.MainActivity;
 import at.garrador.jagdverband.jagdverband.R;
-import at.garrador.jagdverband.jagdverband.fonts.CustomButton;
 import at.garrador.jagdverband.jagdverband.fonts.CustomTextView;
 import at.garrador.jagdverband.jagdverband.util.BackgroundUtil;
 
@@ -47,17 +46,17 @@ public class JagdhundefibelEinleitungActivity extends AppCompatActivity implemen
         } catch (Exception e) {
         }
         try {
-            ll_first = (LinearLayout) findViewById(R.id.ll_first);
-            ll_second = (LinearLayout) findViewById(R.id.ll_second);
-            ll_third = (LinearLayout) findViewById(R.id.ll_third);
-            heading_text = (CustomTextView) findViewById(R.id.heading_text);
+            ll_first = findViewById(R.id.ll_first);
+            ll_second = findViewById(R.id.ll_second);
+            ll_third = findViewById(R.id.ll_third);
+            heading_text = findViewById(R.id.heading_text);
 
             ll_first.setVisibility(View.VISIBLE);
             BackgroundUtil.setBackgroundTitelAndFont(this, getSupportActionBar(), true, getTitle().toString());
             BackgroundUtil.setBackgroundDrawables(this, getSupportActionBar());
-            ((CustomButton) findViewById(R.id.btn_kontakt)).setOnClickListener(this);
-            ((CustomButton) findViewById(R.id.btn_leistungen)).setOnClickListener(this);
-            einleitung = (CustomTextView) findViewById(R.id.einleitung);
+            findViewById(R.id.btn_kontakt).setOnClickListener(this);
+            findViewById(R.id.btn_leistungen).setOnClickListener(this);
+            einleitung = findViewById(R.id.einleitung);
             setTextEinleitung(firstText);
         } catch (Exception e) {
         }

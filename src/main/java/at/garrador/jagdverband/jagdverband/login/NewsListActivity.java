@@ -35,13 +35,13 @@ public class NewsListActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         BackgroundUtil.setBackgroundTitelAndFont(this, getSupportActionBar(), true, getTitle().toString());
         BackgroundUtil.setBackgroundDrawables(this, getSupportActionBar());
 
-        btn_pressespiegel = (CustomButton) findViewById(R.id.btn_pressespiegel);
+        btn_pressespiegel = findViewById(R.id.btn_pressespiegel);
         btn_pressespiegel.setOnClickListener(this);
         btn_pressespiegel.setVisibility(View.GONE);
         // The press review button appears only when the configured link is longer than four
@@ -60,8 +60,7 @@ public class NewsListActivity extends AppCompatActivity implements View.OnClickL
             // activity should be in two-pane mode.
             mTwoPane = true;
         }
-        View recyclerView = findViewById(R.id.news_list);
-        setupRecyclerView((RecyclerView) recyclerView);
+        setupRecyclerView(findViewById(R.id.news_list));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class NumbersActivity extends AppCompatActivity implements EmergencyNumbe
 
         setContentView(R.layout.activity_numbers);
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         BackgroundUtil.setBackgroundTitelAndFont(this, getSupportActionBar(), true, this.getTitle().toString());
@@ -59,14 +59,14 @@ public class NumbersActivity extends AppCompatActivity implements EmergencyNumbe
             // addView below gives it the container's default layout params.
             View view = getLayoutInflater().inflate(R.layout.item_emergency_number,null,false);
 
-            TextView txt_title = (TextView) view.findViewById(R.id.item_number_title);
+            TextView txt_title = view.findViewById(R.id.item_number_title);
             if(number.getTitle().equals("")){
                 txt_title.setVisibility(View.GONE);
             }else{
                 txt_title.setText(number.getTitle());
             }
 
-            TextView txt_name = (TextView) view.findViewById(R.id.item_number_name);
+            TextView txt_name = view.findViewById(R.id.item_number_name);
             String name = number.getName();
             if(name.equals("")){
                 txt_name.setVisibility(View.GONE);
@@ -74,8 +74,8 @@ public class NumbersActivity extends AppCompatActivity implements EmergencyNumbe
                 txt_name.setText(number.getName());
             }
 
-            final TextView txt_number = (TextView) view.findViewById(R.id.item_number);
-            final LinearLayout view_number = (LinearLayout) view.findViewById(R.id.view_number_buttons);
+            final TextView txt_number = view.findViewById(R.id.item_number);
+            final LinearLayout view_number = view.findViewById(R.id.view_number_buttons);
             // Without a number, both the number and its buttons are hidden, so the row offers
             // nothing to dial.
             if(number.getNumber().equals("")){
@@ -83,7 +83,7 @@ public class NumbersActivity extends AppCompatActivity implements EmergencyNumbe
                 txt_number.setVisibility(View.GONE);
             }else{
                 txt_number.setText(number.getNumber());
-                ImageView btn_phone = (ImageView) view.findViewById(R.id.item_number_phone);
+                ImageView btn_phone = view.findViewById(R.id.item_number_phone);
                 btn_phone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -93,7 +93,7 @@ public class NumbersActivity extends AppCompatActivity implements EmergencyNumbe
                         startActivity(intent1);
                     }
                 });
-                ImageView btn_sms = (ImageView) view.findViewById(R.id.item_number_sms);
+                ImageView btn_sms = view.findViewById(R.id.item_number_sms);
                 // These names are compared exactly and case-sensitively. A matching entry, or any
                 // entry flagged as emergency, gets no text button.
                 if(name.equals("Feuerwehr") ||
@@ -116,8 +116,8 @@ public class NumbersActivity extends AppCompatActivity implements EmergencyNumbe
                     });
                 }
             }
-            View deliminator = (View) view.findViewById(R.id.view_item_deliminator);
-            View deliminator2 = (View) view.findViewById(R.id.view_item_deliminator2);
+            View deliminator = view.findViewById(R.id.view_item_deliminator);
+            View deliminator2 = view.findViewById(R.id.view_item_deliminator2);
             // A named entry shows the second divider only when its name is "Mobil", in any case.
             // An unnamed entry shows the first divider.
             if (number.getName() != null && number.getName().length() > 0) {

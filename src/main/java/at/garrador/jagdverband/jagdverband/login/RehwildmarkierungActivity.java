@@ -48,7 +48,7 @@ public class RehwildmarkierungActivity extends AppCompatActivity implements Emer
 
         setContentView(R.layout.activity_rehwildmarkierung);
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         BackgroundUtil.setBackgroundTitelAndFont(this, getSupportActionBar(), true, this.getTitle().toString());

@@ -45,7 +45,7 @@ public class ShootingrangesActivity extends AppCompatActivity implements Emergen
         // Reuses the numbers layout. The header text is replaced below.
         setContentView(R.layout.activity_numbers);
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         BackgroundUtil.setBackgroundTitelAndFont(this, getSupportActionBar(), true, this.getTitle().toString());
@@ -65,14 +65,14 @@ public class ShootingrangesActivity extends AppCompatActivity implements Emergen
             // addView gives it the container's default layout params.
             View view = getLayoutInflater().inflate(R.layout.item_emergency_number,null,false);
 
-            TextView txt_title = (TextView) view.findViewById(R.id.item_number_title);
+            TextView txt_title = view.findViewById(R.id.item_number_title);
             if(number.getTitle().equals("")){
                 txt_title.setVisibility(View.GONE);
             }else{
                 txt_title.setText(number.getTitle());
             }
 
-            TextView txt_name = (TextView) view.findViewById(R.id.item_number_name);
+            TextView txt_name = view.findViewById(R.id.item_number_name);
             String name = number.getName();
             if(name.equals("")){
                 txt_name.setVisibility(View.GONE);
@@ -80,15 +80,15 @@ public class ShootingrangesActivity extends AppCompatActivity implements Emergen
                 txt_name.setText(number.getName());
             }
 
-            TextView txt_number = (TextView) view.findViewById(R.id.item_number);
-            LinearLayout view_number = (LinearLayout) view.findViewById(R.id.view_number_buttons);
+            TextView txt_number = view.findViewById(R.id.item_number);
+            LinearLayout view_number = view.findViewById(R.id.view_number_buttons);
             // Without a number, both the number and its buttons are hidden.
             if(number.getNumber().equals("")){
                 view_number.setVisibility(View.GONE);
                 txt_number.setVisibility(View.GONE);
             }else{
                 txt_number.setText(number.getNumber());
-                ImageView btn_phone = (ImageView) view.findViewById(R.id.item_number_phone);
+                ImageView btn_phone = view.findViewById(R.id.item_number_phone);
                 btn_phone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -98,7 +98,7 @@ public class ShootingrangesActivity extends AppCompatActivity implements Emergen
                         startActivity(intent1);
                     }
                 });
-                ImageView btn_sms = (ImageView) view.findViewById(R.id.item_number_sms);
+                ImageView btn_sms = view.findViewById(R.id.item_number_sms);
                 // These names are compared exactly and case-sensitively. A matching entry, or any
                 // entry flagged as emergency, gets no text button.
                 if(name.equals("Feuerwehr") ||
@@ -121,14 +121,14 @@ public class ShootingrangesActivity extends AppCompatActivity implements Emergen
                     });
                 }
             }
-            View deliminator = (View) view.findViewById(R.id.view_item_deliminator);
+            View deliminator = view.findViewById(R.id.view_item_deliminator);
             // An entry with a null or empty name shows the first divider.
             if(number.getName()==null || number.getName().length()<=0){
                 deliminator.setVisibility(View.VISIBLE);
             }
             // When IS_OOE is set, every row shows the second divider regardless of its name.
             if(SplashActivity.IS_OOE){
-                View deliminator2 = (View) view.findViewById(R.id.view_item_deliminator2);
+                View deliminator2 = view.findViewById(R.id.view_item_deliminator2);
                 deliminator2.setVisibility(View.VISIBLE);
             }
             view_container.addView(view);

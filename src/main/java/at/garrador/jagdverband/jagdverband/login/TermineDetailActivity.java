@@ -25,7 +25,7 @@ public class TermineDetailActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
         //Register actionbar
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
 

@@ -3,7 +3,6 @@ package at.garrador.jagdverband.jagdverband.login;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -22,14 +21,13 @@ public class TermineListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_termine_list);
         //Register actionbar
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
         BackgroundUtil.setBackgroundTitelAndFont(this, getSupportActionBar(), true, getTitle().toString());
         BackgroundUtil.setBackgroundDrawables(this, getSupportActionBar());
 
-        View recyclerView = findViewById(R.id.termine_list);
-        setupRecyclerView((RecyclerView) recyclerView);
+        setupRecyclerView(findViewById(R.id.termine_list));
     }
 
     @Override
