@@ -64,7 +64,7 @@ public class AbschussmeldungActivityWebview extends AppCompatActivity implements
         webview.getSettings().setJavaScriptEnabled(true);
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -59,7 +59,7 @@ public class NewsadooActivityWebview extends AppCompatActivity {
         webview.getSettings().setJavaScriptEnabled(true);
 
         //Allow loading passive http content (images, media) into https pages.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -3,6 +3,7 @@ package at.garrador.jagdverband.jagdverband.login;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -210,7 +211,7 @@ public class TermineDetailFragment extends Fragment {
             } else {
                 wv.loadDataWithBaseURL("", headertext, "text/html", "UTF-8", "");
             }
-            wv.setBackgroundColor(0x00000000);
+            wv.setBackgroundColor(Color.TRANSPARENT);
             wv.getSettings().setJavaScriptEnabled(true);
 
 

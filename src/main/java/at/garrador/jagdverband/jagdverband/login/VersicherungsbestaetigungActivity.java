@@ -168,7 +168,7 @@ public class VersicherungsbestaetigungActivity extends AppCompatActivity impleme
 
         // The flag overload of Html.fromHtml exists only from API 24; older devices use the
         // single-argument form.
-        if(Build.VERSION.SDK_INT >= 24)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             tv_text.setText(Html.fromHtml(versbest, Html.FROM_HTML_MODE_COMPACT));
         else
             tv_text.setText(Html.fromHtml(versbest));
