@@ -492,12 +492,12 @@ public class HuntingCardActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onCardResultSuccess(Boolean result, String photoBase64, String bezahltesJahr, String card, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8) {
+    public void onCardResultSuccess(Boolean result, String photoBase64, String bezahltesJahr, String betrag, String vb, String jkabg, String mitglied, String schB, String schF, String schFFW, String titel, String zDatum) {
         if (result) {
             LoginPreferences.setValid(HuntingCardActivity.this, true);
             LoginPreferences.setImageUserPhoto(HuntingCardActivity.this, photoBase64);
             LoginPreferences.setBezahltesJahr(HuntingCardActivity.this, bezahltesJahr);
-            LoginPreferences.setOthers(HuntingCardActivity.this, card, p1, p2, p3, p4, p5, p6, p7, p8);
+            LoginPreferences.setOthers(HuntingCardActivity.this, betrag, vb, jkabg, mitglied, schB, schF, schFFW, titel, zDatum);
 
             Log.e("Bezahlt", "Bezahlt " + bezahltesJahr);
             if(SplashActivity.IS_OOE) {
@@ -539,8 +539,8 @@ public class HuntingCardActivity extends AppCompatActivity implements View.OnCli
                 }
                 if(SplashActivity.IS_KTN){
                     int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-                    Log.e("currentYear", String.valueOf(currentYear) + "  " + p2);
-                    if (p2.contains(String.valueOf(currentYear))) {
+                    Log.e("currentYear", String.valueOf(currentYear) + "  " + jkabg);
+                    if (jkabg.contains(String.valueOf(currentYear))) {
                         txt_valid.setText(getResources().getString(R.string.text_zahlungsbest_bezahlt));
                         txt_valid.setTextColor(getResources().getColor(R.color.colorPrimary));
                     } else {
@@ -694,9 +694,9 @@ public class HuntingCardActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 protected Map<String,String> getParams() {
                     String titel = user.getTitel();
-                    String titel2 = "";
+                    String titelSuffix = "";
                     if(titel != null && titel.length() >= 1){
-                        titel2 = ", " + titel;
+                        titelSuffix = ", " + titel;
                     }
                     Map<String, String> params = new HashMap<String, String>();
                     try {
@@ -709,7 +709,7 @@ public class HuntingCardActivity extends AppCompatActivity implements View.OnCli
                     }
                     // The title, when present, is appended after the name with a comma, for
                     // example "First Last, Dr.". An empty title adds nothing.
-                    params.put("name", user.getFirstName() + " " + user.getLastName() + titel2);
+                    params.put("name", user.getFirstName() + " " + user.getLastName() + titelSuffix);
                     if (SplashActivity.IS_OOE) {
                         // Only OOE sends the formatted "yyyy/yyyy" range. NOE and KTN send the
                         // stored paid-year string unchanged.

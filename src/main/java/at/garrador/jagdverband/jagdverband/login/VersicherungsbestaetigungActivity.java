@@ -527,7 +527,7 @@ public class VersicherungsbestaetigungActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void onCardResultSuccess(Boolean versichert, String image, String bezahltesJahr, String jnr, String vorname, String nachname, String gebdatum, String plz, String ort, String adresse, String telefon, String user_email) {
+    public void onCardResultSuccess(Boolean versichert, String image, String bezahltesJahr, String betrag, String vb, String jkabg, String mitglied, String schB, String schF, String schFFW, String titel, String zDatum) {
         // An insured result stores validity, photo and paid year, then requests the confirmation.
         // Otherwise the stored state is cleared, the user is logged out and the login screen
         // replaces this activity.
