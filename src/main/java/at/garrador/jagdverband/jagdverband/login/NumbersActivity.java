@@ -90,8 +90,8 @@ public class NumbersActivity extends AppCompatActivity implements EmergencyNumbe
                     public void onClick(View v) {
                         // ACTION_DIAL only opens the dialer with the number filled in. The user
                         // still places the call, so no phone permission is needed.
-                        Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number.getNumber()));
-                        startActivity(intent1);
+                        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number.getNumber()));
+                        startActivity(dialIntent);
                     }
                 });
                 ImageView btn_sms = view.findViewById(R.id.item_number_sms);
@@ -139,8 +139,8 @@ public class NumbersActivity extends AppCompatActivity implements EmergencyNumbe
 
     @Override
     public void onPhoneCall(String phoneNumber) {
-        Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
-        startActivity(intent1);
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
+        startActivity(dialIntent);
     }
 
     @Override

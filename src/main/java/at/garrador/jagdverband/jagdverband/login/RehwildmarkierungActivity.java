@@ -118,8 +118,8 @@ public class RehwildmarkierungActivity extends AppCompatActivity implements Emer
 
     @Override
     public void onPhoneCall(String phoneNumber) {
-        Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
-        startActivity(intent1);
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
+        startActivity(dialIntent);
     }
 
     @Override

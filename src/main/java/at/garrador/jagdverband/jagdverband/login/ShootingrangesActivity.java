@@ -95,8 +95,8 @@ public class ShootingrangesActivity extends AppCompatActivity implements Emergen
                     public void onClick(View v) {
                         // ACTION_DIAL only fills in the dialer. The user still places the call, so
                         // no phone permission is needed.
-                        Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number.getNumber()));
-                        startActivity(intent1);
+                        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number.getNumber()));
+                        startActivity(dialIntent);
                     }
                 });
                 ImageView btn_sms = view.findViewById(R.id.item_number_sms);
@@ -143,8 +143,8 @@ public class ShootingrangesActivity extends AppCompatActivity implements Emergen
 
     @Override
     public void onPhoneCall(String phoneNumber) {
-        Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
-        startActivity(intent1);
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
+        startActivity(dialIntent);
     }
 
     @Override

@@ -115,12 +115,12 @@ public class StammdatenActivity extends AppCompatActivity implements View.OnClic
         }
         if (v.getId() == R.id.btn_changeadress) {
             final String emailSubject = "Daten Änderung";
-            String jagdnrandbirthangemkatoral = "";
+            String userDetails = "";
             // If the stored user cannot be read, the identification line stays empty and the mail
             // is still composed.
             try {
-                User jr = LoginPreferences.getUser(this);
-                jagdnrandbirthangemkatoral = jr.getCardNumber() + ", Geb.Datum: " + jr.getBirtday() + ", Name: " + jr.getFirstName() + " " + jr.getLastName();
+                User storedUser = LoginPreferences.getUser(this);
+                userDetails = storedUser.getCardNumber() + ", Geb.Datum: " + storedUser.getBirtday() + ", Name: " + storedUser.getFirstName() + " " + storedUser.getLastName();
             } catch (Exception e) {
             }
             Intent email = new Intent(Intent.ACTION_SEND);
@@ -129,7 +129,7 @@ public class StammdatenActivity extends AppCompatActivity implements View.OnClic
             email.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
             StringBuilder sb = new StringBuilder();
             sb.append("\n");
-            sb.append(jagdnrandbirthangemkatoral);
+            sb.append(userDetails);
             sb.append("\n");
             sb.append("\n");
             sb.append("Bitte folgende Daten ändern (Daten im gewünschten Bereich eintragen): ");
@@ -260,10 +260,10 @@ public class StammdatenActivity extends AppCompatActivity implements View.OnClic
                                                         Utils.getAuth().getCurrentUser().sendEmailVerification();
                                                         // Hashes of the new mail and of the stored card
                                                         // number are uploaded.
-                                                        String mailShaOld = BackgroundUtil.SHA1(mail);
+                                                        String mailSha = BackgroundUtil.SHA1(mail);
                                                         String currentUsercard = LoginPreferences.getUser(getApplicationContext()).getCardNumber();
                                                         String jagdnrsha = BackgroundUtil.SHA1(currentUsercard);
-                                                        MainActivity.getAppDataReader().uploadUserAndJagdNr(mailShaOld, jagdnrsha);
+                                                        MainActivity.getAppDataReader().uploadUserAndJagdNr(mailSha, jagdnrsha);
                                                         // The old address comes from the value captured in
                                                         // onCreate, and the new one from the dialog.
                                                         sendChangeInfoToLJV(user_current, mail);
@@ -314,11 +314,11 @@ public class StammdatenActivity extends AppCompatActivity implements View.OnClic
         alertDialogBuilder.setPositiveButton("Link anfordern", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String emailsb = input.getText().toString();
-                Log.e("MAIL", "MAIL " + emailsb);
+                String mailAddress = input.getText().toString();
+                Log.e("MAIL", "MAIL " + mailAddress);
                 // An empty or one-character entry only closes the dialog, with no request sent.
-                if (emailsb.length() > 1) {
-                    Utils.getAuth().sendPasswordResetEmail(emailsb.trim())
+                if (mailAddress.length() > 1) {
+                    Utils.getAuth().sendPasswordResetEmail(mailAddress.trim())
                             .addOnSuccessListener(new OnSuccessListener() {
                                 @Override
                                 public void onSuccess(Object o) {
@@ -555,10 +555,10 @@ public class StammdatenActivity extends AppCompatActivity implements View.OnClic
      * stored login, opens LoginRegisterSkipActivity and finishes this screen. The mail change and
      * deletion use this because the old session no longer fits.
      */
-    private void showInfoDialogTwoButtons(String title, String who, final boolean logoutAfterOk){
+    private void showInfoDialogTwoButtons(String title, String message, final boolean logoutAfterOk){
         new android.app.AlertDialog.Builder(this)
                 .setTitle(title)
-                .setMessage(who)
+                .setMessage(message)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if(logoutAfterOk){

@@ -157,9 +157,9 @@ public class TermineDetailFragment extends Fragment {
                         if (user != null) {
                             String familiennname = user.getLastName();
                             String vorname = user.getFirstName();
-                            String bestellnummer = user.getCardNumber();
+                            String kartennummer = user.getCardNumber();
                             stringBuilder.append("\n").append(familiennname + " " + vorname).append("\n");
-                            stringBuilder.append(bestellnummer).append("\n");
+                            stringBuilder.append(kartennummer).append("\n");
                         }
                         stringBuilder.append("\n").append("Bitte senden Sie mir noch eine Bestätigung dieser Anmeldung.");
                         stringBuilder.append("\n").append("-----------------").append("\n").append(Build.BRAND).append(", ").append(Build.MODEL).append(", ").append(Build.VERSION.RELEASE).append(", ").append("2.0.0-ktn").append("\n");

@@ -215,21 +215,21 @@ public class WildunfallActivity extends AppCompatActivity implements View.OnClic
 
         wildart_first.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Setting a new adapter moves the second spinner back to its first entry.
-                if (i == 0) {
+                if (position == 0) {
                     wildart_second.setAdapter(adapter_rehwild);
                 }
-                if (i == 1) {
+                if (position == 1) {
                     wildart_second.setAdapter(adapter_rotwild);
                 }
-                if (i == 2) {
+                if (position == 2) {
                     wildart_second.setAdapter(adapter_gamswild);
                 }
-                if (i == 3) {
+                if (position == 3) {
                     wildart_second.setAdapter(adapter_schwarzwild);
                 }
-                if (i == 4) {
+                if (position == 4) {
                     wildart_second.setAdapter(adapter_sonstiges);
                 }
             }
