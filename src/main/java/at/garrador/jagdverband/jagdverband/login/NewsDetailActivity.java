@@ -132,12 +132,11 @@ public class NewsDetailActivity extends AppCompatActivity {
      * URI.
      */
     public void saveImageToExternalStorage(String imageUrl, String text) {
-        final String link = imageUrl;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(link);
+                    URL url = new URL(imageUrl);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
