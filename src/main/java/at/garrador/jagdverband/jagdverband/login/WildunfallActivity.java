@@ -54,7 +54,7 @@ public class WildunfallActivity extends AppCompatActivity implements View.OnClic
 
     Calendar kalender;
     RadialTimePickerDialogFragment rtpd;
-    CalendarDatePickerDialogFragment callDobPicker;
+    CalendarDatePickerDialogFragment datePicker;
     private static final String FRAG_TAG_DATE_PICKER = "Birthdate";
     private static final String FRAG_TAG_TIME_PICKER = "Time";
 
@@ -324,18 +324,18 @@ public class WildunfallActivity extends AppCompatActivity implements View.OnClic
 
                 // The date picker is created once and then reused, so its range is fixed at the
                 // first tap.
-                if (callDobPicker == null) {
-                    callDobPicker = new CalendarDatePickerDialogFragment()
+                if (datePicker == null) {
+                    datePicker = new CalendarDatePickerDialogFragment()
                             .setFirstDayOfWeek(Calendar.MONDAY)
                             .setDoneText("Speichern")
                             .setCancelText("Abbrechen")
                             .setDateRange(mindate, maxdate);
                 }
-                if (callDobPicker.isVisible()) {
-                    callDobPicker.dismiss();
+                if (datePicker.isVisible()) {
+                    datePicker.dismiss();
                 }
-                callDobPicker.show(getSupportFragmentManager(), FRAG_TAG_DATE_PICKER);
-                callDobPicker.setOnDateSetListener(new CalendarDatePickerDialogFragment.OnDateSetListener() {
+                datePicker.show(getSupportFragmentManager(), FRAG_TAG_DATE_PICKER);
+                datePicker.setOnDateSetListener(new CalendarDatePickerDialogFragment.OnDateSetListener() {
                     @Override
                     public void onDateSet(CalendarDatePickerDialogFragment dialog, int year, int monthOfYear, int dayOfMonth) {
                         Log.e("ABC", "---" + year + "---" + monthOfYear + "---" + dayOfMonth);
