@@ -20,7 +20,6 @@ import at.garrador.jagdverband.jagdverband.MainActivity;
 import at.garrador.jagdverband.jagdverband.R;
 import at.garrador.jagdverband.jagdverband.callbacks.EmergencyNumberCallback;
 import at.garrador.jagdverband.jagdverband.domain.EmergencyNumber;
-import at.garrador.jagdverband.jagdverband.interfaces.Constants;
 import at.garrador.jagdverband.jagdverband.util.BackgroundUtil;
 
 import butterknife.BindView;
@@ -170,7 +169,7 @@ public class NumbersActivity extends AppCompatActivity implements EmergencyNumbe
         switch (requestCode) {
             // Only request code 20 is handled. An empty result array, from a cancelled request,
             // shows no message.
-            case Constants.PERMISSION_CAMERA:
+            case 20:
                 if(grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED){
                     //only one permission so can't find more
                     Toast.makeText(this, getResources().getString(R.string.access_denied), Toast.LENGTH_LONG).show();
