@@ -48,7 +48,7 @@ public class RehwildmarkierungActivity extends AppCompatActivity implements Emer
 
         setContentView(R.layout.activity_rehwildmarkierung);
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         BackgroundUtil.setBackgroundTitelAndFont(this, getSupportActionBar(), true, this.getTitle().toString());
@@ -118,8 +118,8 @@ public class RehwildmarkierungActivity extends AppCompatActivity implements Emer
 
     @Override
     public void onPhoneCall(String phoneNumber) {
-        Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
-        startActivity(intent1);
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
+        startActivity(dialIntent);
     }
 
     @Override

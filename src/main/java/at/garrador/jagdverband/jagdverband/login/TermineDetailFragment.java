@@ -3,6 +3,7 @@ package at.garrador.jagdverband.jagdverband.login;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -156,9 +157,9 @@ public class TermineDetailFragment extends Fragment {
                         if (user != null) {
                             String familiennname = user.getLastName();
                             String vorname = user.getFirstName();
-                            String bestellnummer = user.getCardNumber();
+                            String kartennummer = user.getCardNumber();
                             stringBuilder.append("\n").append(familiennname + " " + vorname).append("\n");
-                            stringBuilder.append(bestellnummer).append("\n");
+                            stringBuilder.append(kartennummer).append("\n");
                         }
                         stringBuilder.append("\n").append("Bitte senden Sie mir noch eine Bestätigung dieser Anmeldung.");
                         stringBuilder.append("\n").append("-----------------").append("\n").append(Build.BRAND).append(", ").append(Build.MODEL).append(", ").append(Build.VERSION.RELEASE).append(", ").append("2.0.0-ktn").append("\n");
@@ -210,7 +211,7 @@ public class TermineDetailFragment extends Fragment {
             } else {
                 wv.loadDataWithBaseURL("", headertext, "text/html", "UTF-8", "");
             }
-            wv.setBackgroundColor(0x00000000);
+            wv.setBackgroundColor(Color.TRANSPARENT);
             wv.getSettings().setJavaScriptEnabled(true);
 
 

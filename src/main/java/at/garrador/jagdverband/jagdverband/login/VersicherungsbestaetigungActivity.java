@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import at.garrador.jagdverband.jagdverband.R;
 import at.garrador.jagdverband.jagdverband.SplashActivity;
@@ -106,7 +105,7 @@ public class VersicherungsbestaetigungActivity extends AppCompatActivity impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_versicherungsbestaetigung);
         ButterKnife.bind(this);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         BackgroundUtil.setBackgroundTitelAndFont(this, getSupportActionBar(), true, getTitle().toString());
         BackgroundUtil.setBackgroundDrawables(this, getSupportActionBar());
 
@@ -169,7 +168,7 @@ public class VersicherungsbestaetigungActivity extends AppCompatActivity impleme
 
         // The flag overload of Html.fromHtml exists only from API 24; older devices use the
         // single-argument form.
-        if(Build.VERSION.SDK_INT >= 24)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             tv_text.setText(Html.fromHtml(versbest, Html.FROM_HTML_MODE_COMPACT));
         else
             tv_text.setText(Html.fromHtml(versbest));
@@ -528,7 +527,7 @@ public class VersicherungsbestaetigungActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void onCardResultSuccess(Boolean versichert, String image, String bezahltesJahr, String jnr, String vorname, String nachname, String gebdatum, String plz, String ort, String adresse, String telefon, String user_email) {
+    public void onCardResultSuccess(Boolean versichert, String image, String bezahltesJahr, String betrag, String vb, String jkabg, String mitglied, String schB, String schF, String schFFW, String titel, String zDatum) {
         // An insured result stores validity, photo and paid year, then requests the confirmation.
         // Otherwise the stored state is cleared, the user is logged out and the login screen
         // replaces this activity.

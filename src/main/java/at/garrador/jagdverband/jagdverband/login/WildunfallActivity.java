@@ -54,7 +54,7 @@ public class WildunfallActivity extends AppCompatActivity implements View.OnClic
 
     Calendar kalender;
     RadialTimePickerDialogFragment rtpd;
-    CalendarDatePickerDialogFragment callDobPicker;
+    CalendarDatePickerDialogFragment datePicker;
     private static final String FRAG_TAG_DATE_PICKER = "Birthdate";
     private static final String FRAG_TAG_TIME_PICKER = "Time";
 
@@ -215,21 +215,21 @@ public class WildunfallActivity extends AppCompatActivity implements View.OnClic
 
         wildart_first.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Setting a new adapter moves the second spinner back to its first entry.
-                if (i == 0) {
+                if (position == 0) {
                     wildart_second.setAdapter(adapter_rehwild);
                 }
-                if (i == 1) {
+                if (position == 1) {
                     wildart_second.setAdapter(adapter_rotwild);
                 }
-                if (i == 2) {
+                if (position == 2) {
                     wildart_second.setAdapter(adapter_gamswild);
                 }
-                if (i == 3) {
+                if (position == 3) {
                     wildart_second.setAdapter(adapter_schwarzwild);
                 }
-                if (i == 4) {
+                if (position == 4) {
                     wildart_second.setAdapter(adapter_sonstiges);
                 }
             }
@@ -324,18 +324,18 @@ public class WildunfallActivity extends AppCompatActivity implements View.OnClic
 
                 // The date picker is created once and then reused, so its range is fixed at the
                 // first tap.
-                if (callDobPicker == null) {
-                    callDobPicker = new CalendarDatePickerDialogFragment()
+                if (datePicker == null) {
+                    datePicker = new CalendarDatePickerDialogFragment()
                             .setFirstDayOfWeek(Calendar.MONDAY)
                             .setDoneText("Speichern")
                             .setCancelText("Abbrechen")
                             .setDateRange(mindate, maxdate);
                 }
-                if (callDobPicker.isVisible()) {
-                    callDobPicker.dismiss();
+                if (datePicker.isVisible()) {
+                    datePicker.dismiss();
                 }
-                callDobPicker.show(getSupportFragmentManager(), FRAG_TAG_DATE_PICKER);
-                callDobPicker.setOnDateSetListener(new CalendarDatePickerDialogFragment.OnDateSetListener() {
+                datePicker.show(getSupportFragmentManager(), FRAG_TAG_DATE_PICKER);
+                datePicker.setOnDateSetListener(new CalendarDatePickerDialogFragment.OnDateSetListener() {
                     @Override
                     public void onDateSet(CalendarDatePickerDialogFragment dialog, int year, int monthOfYear, int dayOfMonth) {
                         Log.e("ABC", "---" + year + "---" + monthOfYear + "---" + dayOfMonth);
